@@ -1,0 +1,33 @@
+package com.ixnofen.android.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ixnofen.android.R;
+import com.ixnofen.android.view.ProgressWebView;
+import com.ixnofen.android.view.TitleView;
+
+/**
+ * ButterKnife finds this class by name for FashionDetailActivity and fills its bound fields from
+ * the inflated layout.
+ */
+public class FashionDetailActivity$$ViewBinder<T extends FashionDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails when the id is absent, so both ids must stay in
+    // activity_fashion_detail.
+    view = finder.findRequiredView(source, R.id.title_fashion_detail, "field 'mTitleView'");
+    target.mTitleView = (TitleView) finder.castView(view, R.id.title_fashion_detail, "field 'mTitleView'");
+    view = finder.findRequiredView(source, R.id.webView_fashion_detail, "field 'mWebView'");
+    target.mWebView = (ProgressWebView) finder.castView(view, R.id.webView_fashion_detail, "field 'mWebView'");
+  }
+
+  /**
+   * Clears the view references so the activity stops holding the views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.mTitleView = null;
+    target.mWebView = null;
+  }
+}

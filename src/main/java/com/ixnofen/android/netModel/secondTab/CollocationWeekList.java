@@ -1,0 +1,27 @@
+package com.ixnofen.android.netModel.secondTab;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Weekly list of collocations, with the same entry fields as CollocationTideTopList.
+ */
+public class CollocationWeekList implements Serializable{
+
+    public String Msg;
+    public String Success;
+    public String Num;
+    public int RowCount;
+    public ArrayList<ResultDataBean> ResultData;
+
+    public class ResultDataBean {
+
+        public String ID;
+        public String Pic;
+        public String Title;
+        public String UserImg;
+        public String UserNick;
+        public String BabyNum;
+        public String Addtime;
+    }
+}
