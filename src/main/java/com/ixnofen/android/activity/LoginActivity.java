@@ -297,11 +297,11 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == -9) {
-                if (IxnoFenUtil.isApplicationBroughtToBackground(LoginActivity.this)) {
+                if (!IxnoFenUtil.isApplicationBroughtToBackground(LoginActivity.this)) {
                     btnObtain.setText("重新发送(" + i + ")");
                 }
             } else if (msg.what == -8) {
-                if (IxnoFenUtil.isApplicationBroughtToBackground(LoginActivity.this)) {
+                if (!IxnoFenUtil.isApplicationBroughtToBackground(LoginActivity.this)) {
                     btnObtain.setText("获取验证码");
                     btnObtain.setClickable(true);
                     isSelected = true;

@@ -431,5 +431,6 @@ public class FifthTabFragment extends BaseFragment implements
     @Subscribe
     public void onEventAsync(UpdateUserInfoEvent event) {
         requestData(SPUtils.getStrSharePre(_mActivity, "user_id"));
+        initData(title);
     }
 }

@@ -25,7 +25,7 @@ import com.ixnofen.android.R;
 import com.ixnofen.android.activity.InventoryDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
 import com.ixnofen.android.netModel.firstTab.DetailedTopList;
-import com.ixnofen.android.netModel.firstTab.ResultData;
+import com.ixnofen.android.netModel.firstTab.ResultDataBean;
 import com.ixnofen.android.util.CheckUtils;
 import com.ixnofen.android.util.HttpHandler;
 import com.ixnofen.android.util.HttpUtil;
@@ -52,7 +52,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
     @Bind(R.id.title_headlines)
     TitleView mTitleView;
 
-    private ArrayList<ResultData> mList = new ArrayList<>();
+    private ArrayList<ResultDataBean> mList = new ArrayList<>();
     private HeadlinesContentAdapter mAdapter;
 
     public static HeadlinesFragment newInstance() {
@@ -110,7 +110,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
                 if (!CheckUtils.isEmpty(s)) {
                     DetailedTopList bd = JsonTools.fromJson(s, DetailedTopList.class);
                     if (bd != null) {
-                        final ArrayList<ResultData> resultData = bd.ResultData;
+                        final ArrayList<ResultDataBean> resultData = bd.ResultData;
                         if (resultData != null && resultData.size() > 0) {
                             for (int i = 0; i < resultData.size(); i++) {
                                 resultData.get(i).setItemType();
@@ -186,7 +186,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
         ButterKnife.unbind(this);
     }
 
-    private static class HeadlinesContentAdapter extends BaseMultiItemQuickAdapter<ResultData, BaseViewHolder> {
+    private static class HeadlinesContentAdapter extends BaseMultiItemQuickAdapter<ResultDataBean, BaseViewHolder> {
 
         public HeadlinesContentAdapter(List data) {
             super(data);
@@ -196,7 +196,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, ResultData item) {
+        protected void convert(BaseViewHolder helper, ResultDataBean item) {
             switch (helper.getItemViewType()) {
                 case 1:
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_title), item.Title);

@@ -66,8 +66,8 @@ public class SecondTabFragment extends BaseFragment {
         tabTitles.add("精选");
         String url = "http://www.shop-headlines.example/home/GetCollocationType";
         HttpUtil instance = HttpUtil.getInstance(_mActivity);
-        // The request is asynchronous, so titles added here appear only if the callback runs
-        // before onLazyInitView builds the fragments.
+        // The request is asynchronous: if onLazyInitView has already built the pages, the
+        // category pages are added when the reply is in.
         instance.get(url, null, true, new HttpHandler() {
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
@@ -80,6 +80,11 @@ public class SecondTabFragment extends BaseFragment {
                         if (list != null && list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 tabTitles.add( list.get(i).Title);
+                            }
+                            if (mAdapter != null) {
+                                setFragmentData();
+                                mAdapter.notifyDataSetChanged();
+                                tlMatch.setViewPager(vpMatch);
                             }
                         }
                     }
@@ -105,7 +110,7 @@ public class SecondTabFragment extends BaseFragment {
 
     private void setFragmentData() {
         if(tabTitles.size()>0){
-            for (int i = 0; i < tabTitles.size(); i++) {
+            for (int i = mFragments.size(); i < tabTitles.size(); i++) {
                 Fragment tabFragment;
                 if(i==0){
                     tabFragment = ChoiceFragment.newInstance();

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Element type ResultData is not declared in the shown files, so the name must resolve in this
- * package.
+ * Headline list; its elements are the shared ResultDataBean of this package.
  */
 public class DetailedTopList implements Serializable {
 
@@ -21,6 +20,6 @@ public class DetailedTopList implements Serializable {
     public String Num;
     public String Msg;
     public String Success;
-    public ArrayList<ResultData> ResultData;
+    public ArrayList<ResultDataBean> ResultData;
 
 }

@@ -1,0 +1,4 @@
+package com.ixnofen.android.model;
+
+public class ShowData {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ShareSDK sign-in/share SDK (2.x API), written from this app's callers:
+// sign-in completes with an account a test put on the platform (setAccount), and the share sheet
+// (OnekeyShare) only records what would be shared.
+package cn.sharesdk.onekeyshare;
+
+import cn.sharesdk.framework.Platform;
+
+public interface ShareContentCustomizeCallback {
+    void onShare(Platform platform, Platform.ShareParams paramsToShare);
+}

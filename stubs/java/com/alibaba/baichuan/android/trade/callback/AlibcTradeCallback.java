@@ -1,0 +1,11 @@
+// Stand-in for the Alibaba Baichuan trade SDK (com.alibaba.baichuan.android.trade), written from
+// this app's callers: no trade pages; AlibcTrade.show records the page and answers unpaid.
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.android.trade.model.TradeResult;
+
+public interface AlibcTradeCallback {
+    void onTradeSuccess(TradeResult tradeResult);
+
+    void onFailure(int code, String msg);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Alibaba Baichuan trade SDK (com.alibaba.baichuan.android.trade), written from
+// this app's callers: no trade pages; AlibcTrade.show records the page and answers unpaid.
+package com.alibaba.baichuan.android.trade.model;
+
+public class AlibcShowParams {
+    private final OpenType openType;
+    private final boolean isNeedPush;
+
+    public AlibcShowParams(OpenType openType, boolean isNeedPush) {
+        this.openType = openType;
+        this.isNeedPush = isNeedPush;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Alibaba Baichuan trade SDK (com.alibaba.baichuan.android.trade), written from
+// this app's callers: no trade pages; AlibcTrade.show records the page and answers unpaid.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcPage extends AlibcBasePage {
+    public AlibcPage(String url) {
+        this.url = url;
+    }
+}
