@@ -1,0 +1,317 @@
+package com.ixnofen.android;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixnofen.android.activity.InventoryDetailActivity;
+import com.ixnofen.android.activity.LoginActivity;
+import com.ixnofen.android.activity.MainActivity;
+import com.ixnofen.android.fragment.firstTab.HeadlinesFragment;
+import com.ixnofen.android.fragment.firstTab.InventoryListFragment;
+import com.ixnofen.android.fragment.firstTab.InventoryMoreFragment;
+import com.ixnofen.android.fragment.firstTab.SlideListFragment;
+import com.ixnofen.android.netModel.firstTab.ResultDataBean;
+import com.ixnofen.android.util.SPUtils;
+import com.ixnofen.android.view.TitleView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 5-9: the 清单 tab's rows, their lists and the inventory detail page.
+ */
+public class FirstTabTest extends AppTestBase {
+    private static final String PAGE = "http://www.shopnews.example/home/Page?kind=detailed&id=";
+
+    @Test
+    public void typeRowListsRefreshesPagesToTheEndAndOpensTheDetail() {
+        MainActivity main = startApp();
+        final Fragment list = openRow(main, "厨房", InventoryListFragment.class);
+        final RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.rv_inventory_list);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getView().findViewById(R.id.refresh_inventory_list);
+        waitFor("first page", () -> ids(rv).size() == 10);
+        assertEquals(range(101, 110), ids(rv));
+        assertEquals("不锈钢锅具套装", texts(rv, R.id.tv_title).get(0));
+
+        waitFor("second page", () -> scrolledToEnd(rv) && ids(rv).size() == 12);
+        assertEquals(range(101, 112), ids(rv));
+        waitFor("end of the list", () -> scrolledToEnd(rv) && "没有更多了".equals(footer(rv)));
+        assertEquals(12, ids(rv).size());
+
+        // pull to refresh at the top: back to the first page, and paging starts again from page 1
+        rv.scrollToPosition(0);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        waitFor("refreshed", () -> !refresh.isRefreshing() && ids(rv).size() == 10);
+        waitFor("second page again", () -> scrolledToEnd(rv) && ids(rv).size() == 12);
+        assertEquals(range(101, 112), ids(rv));
+
+        rv.scrollToPosition(0);
+        tapRow(rv, 0);
+        InventoryDetailActivity detail = (InventoryDetailActivity) followStartedActivity(InventoryDetailActivity.class);
+        assertEquals("101", detail.getIntent().getStringExtra("id"));
+        waitForPage(detail, PAGE + "101");
+    }
+
+    @Test
+    public void typeListRowsOfBothLayoutsOpenTheirItem() {
+        MainActivity main = startApp();
+        Fragment list = openRow(main, "厨房", InventoryListFragment.class);
+        final RecyclerView rv = (RecyclerView) list.getView().findViewById(R.id.rv_inventory_list);
+        waitFor("first page", () -> ids(rv).size() == 10);
+        // 101 has three pictures (ll_item_inventory_three), 102 one (ll_item_inventory_one)
+        tapRow(rv, 0);
+        assertEquals("101", nextStartedDetailId());
+        tapRow(rv, 1);
+        assertEquals("102", nextStartedDetailId());
+    }
+
+    @Test
+    public void headlinesListOpensTheDetail() {
+        MainActivity main = startApp();
+        Fragment headlines = openRow(main, "头条", HeadlinesFragment.class);
+        final RecyclerView rv = (RecyclerView) headlines.getView().findViewById(R.id.rv_headlines);
+        waitFor("headlines", () -> ids(rv).size() == 10);
+        assertEquals(range(101, 110), ids(rv));
+        assertEquals("不锈钢锅具套装", texts(rv, R.id.tv_title).get(0));
+        tapRow(rv, 2);
+        InventoryDetailActivity detail = (InventoryDetailActivity) followStartedActivity(InventoryDetailActivity.class);
+        assertEquals("103", detail.getIntent().getStringExtra("id"));
+        waitForPage(detail, PAGE + "103");
+    }
+
+    @Test
+    public void headlinesPageOfFewerThanTenIsTheLast() {
+        MainActivity main = startApp();
+        Fragment headlines = openRow(main, "头条", HeadlinesFragment.class);
+        final RecyclerView rv = (RecyclerView) headlines.getView().findViewById(R.id.rv_headlines);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) headlines.getView().findViewById(R.id.refresh_headlines);
+        waitFor("headlines", () -> ids(rv).size() == 10);
+        waitFor("second page of 4", () -> scrolledToEnd(rv) && ids(rv).size() == 14);
+        assertEquals(range(101, 114), ids(rv));
+        // no third request: the footer ends the list and pull-to-refresh is back on
+        waitFor("end of the list", () -> scrolledToEnd(rv) && "没有更多了".equals(footer(rv)));
+        assertTrue(refresh.isEnabled());
+        assertEquals(14, ids(rv).size());
+    }
+
+    @Test
+    public void slideRowListsItsItemsAndOpensTheDetail() {
+        MainActivity main = startApp();
+        Fragment slide = openRow(main, "潮流单品", SlideListFragment.class);
+        final RecyclerView rv = (RecyclerView) slide.getView().findViewById(R.id.rv_inventory_list);
+        waitFor("slide list", () -> ids(rv).size() == 10);
+        assertEquals(range(101, 110), ids(rv));
+        tapRow(rv, 1);
+        InventoryDetailActivity detail = (InventoryDetailActivity) followStartedActivity(InventoryDetailActivity.class);
+        assertEquals("102", detail.getIntent().getStringExtra("id"));
+        waitForPage(detail, PAGE + "102");
+    }
+
+    @Test
+    public void moreGridOpensTheShoppingLinkOnlyWhenTheShoppingAppIsThere() {
+        MainActivity main = startApp();
+        Fragment more = openRow(main, "更多", InventoryMoreFragment.class);
+        final RecyclerView rv = (RecyclerView) more.getView().findViewById(R.id.rv_inventory_more);
+        // a header, then eight items
+        waitFor("grid", () -> ((BaseQuickAdapter) rv.getAdapter()).getItem(7) != null);
+        String url = main.getString(R.string.url);
+
+        // no taobao app: a toast, nothing started
+        tapRow(rv, 1);
+        assertEquals("请先安装手机淘宝", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // with the app installed and answering the link, the link is viewed
+        PackageInfo taobao = new PackageInfo();
+        taobao.packageName = "com.taobao.taobao";
+        shadowOf(main.getPackageManager()).installPackage(taobao);
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "com.taobao.taobao";
+        handler.activityInfo.name = "com.taobao.Detail";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), handler);
+        tapRow(rv, 2);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(url, view.getDataString());
+    }
+
+    @Test
+    public void detailShowsThePageSharesItAndSendsLinksOnLoggedOutCollectGoesToLogin() {
+        InventoryDetailActivity detail = openDetail("101");
+        WebView web = waitForPage(detail, PAGE + "101");
+
+        PopupWindow popup = openPopup(detail);
+        click(popup.getContentView().findViewById(R.id.ll_share));
+        assertEquals("不锈钢锅具套装", OnekeyShare.lastShared.title);
+        assertEquals(PAGE + "101", OnekeyShare.lastShared.url);
+        assertEquals(PAGE + "101", OnekeyShare.lastShared.titleUrl);
+        assertFalse(popup.isShowing());
+
+        popup = openPopup(detail);
+        click(popup.getContentView().findViewById(R.id.ll_collection));
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(popup.isShowing());
+
+        // taobao links go to the system, others to the trade page
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "taobao://item.taobao.com/item.htm?id=7"));
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("taobao://item.taobao.com/item.htm?id=7", view.getDataString());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://detail.tmall.com/item.htm?id=8"));
+        assertEquals("https://detail.tmall.com/item.htm?id=8", AlibcTrade.lastPage.getUrl());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void detailCollectsAndRemovesOnlyAfterConfirming() throws Exception {
+        logIn("13800000001");
+        InventoryDetailActivity detail = openDetail("102");
+        waitForPage(detail, PAGE + "102");
+
+        PopupWindow popup = openPopup(detail);
+        TextView label = (TextView) popup.getContentView().findViewById(R.id.tv_collection);
+        assertEquals("收藏", label.getText().toString());
+        click(popup.getContentView().findViewById(R.id.ll_collection));
+        waitFor("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("取消收藏", label.getText().toString());
+        assertFalse(popup.isShowing());
+
+        // removing asks first; 取消 keeps the collection
+        popup = openPopup(detail);
+        assertEquals("取消收藏", ((TextView) popup.getContentView().findViewById(R.id.tv_collection)).getText().toString());
+        click(popup.getContentView().findViewById(R.id.ll_collection));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(dialog.findViewById(R.id.negative));
+        assertFalse(popup.isShowing());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        popup = openPopup(detail);
+        final TextView label2 = (TextView) popup.getContentView().findViewById(R.id.tv_collection);
+        click(popup.getContentView().findViewById(R.id.ll_collection));
+        dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.positive));
+        waitFor("removed", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏", label2.getText().toString());
+        assertFalse(dialog.isShowing());
+
+        // the server agrees: a new detail page shows it uncollected
+        InventoryDetailActivity again = openDetail("102");
+        waitForPage(again, PAGE + "102");
+        assertEquals("收藏", ((TextView) openPopup(again).getContentView().findViewById(R.id.tv_collection)).getText().toString());
+    }
+
+    // ---- helpers ----
+
+    /** Taps the first tab's row with this title and returns the screen it opens. */
+    private Fragment openRow(MainActivity main, String title, final Class<? extends Fragment> screen) {
+        final RecyclerView rows = (RecyclerView) main.findViewById(R.id.rv_first_tab);
+        waitFor("rows", () -> rows.getAdapter().getItemCount() == 7);
+        tapRow(rows, texts(rows, R.id.tv_title).indexOf(title));
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(top(main)));
+        return top(main);
+    }
+
+    private InventoryDetailActivity openDetail(String id) {
+        return launch(InventoryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InventoryDetailActivity.class).putExtra("id", id));
+    }
+
+    private WebView waitForPage(InventoryDetailActivity detail, final String url) {
+        final WebView web = (WebView) detail.findViewById(R.id.webView_detail);
+        waitFor("page " + url, () -> url.equals(shadowOf(web).getLastLoadedUrl()));
+        return web;
+    }
+
+    private PopupWindow openPopup(InventoryDetailActivity detail) {
+        click(((TitleView) detail.findViewById(R.id.title_detail)).getRight_ibtn());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    private String nextStartedDetailId() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no detail started", intent);
+        assertEquals(InventoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("id");
+    }
+
+    /** The IDs of the list's data rows. */
+    private static List<String> ids(RecyclerView rv) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; adapter.getItem(i) != null; i++) ids.add(((ResultDataBean) adapter.getItem(i)).ID);
+        return ids;
+    }
+
+    private static List<String> range(int from, int to) {
+        List<String> ids = new ArrayList<>();
+        for (int i = from; i <= to; i++) ids.add(String.valueOf(i));
+        return ids;
+    }
+
+    /** Scrolls to the last row, as a finger would, so that load-more fires. */
+    private static boolean scrolledToEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        return true;
+    }
+
+    /** The load-more footer's text, when it is bound. */
+    private static String footer(RecyclerView rv) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        View v = holder == null ? null : holder.itemView;
+        return v instanceof TextView && v.getId() == View.NO_ID ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** Signs a user in on the server with an SMS code, and keeps its id as the app does. */
+    private void logIn(String mobile) throws Exception {
+        get("http://www.shopnews.example/home/GetCode?mobile=" + mobile);
+        JsonObject reply = JsonParser.parseString(get("http://www.shopnews.example/home/Login?type=1&mobile="
+                + mobile + "&code=" + server.lastCode(mobile))).getAsJsonObject();
+        SPUtils.setSharePre(RuntimeEnvironment.getApplication(), "user_id",
+                reply.getAsJsonObject("ResultData").get("user_id").getAsString());
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+}
