@@ -211,7 +211,7 @@ public class AccountTest extends AppTestBase {
 
         // 删除 101: 确认后行没有了, 服务器上也没有了
         click(rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_delete));
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = confirmDialog();
         assertTrue(confirm.isShowing());
         click(confirm.findViewById(R.id.positive));
         waitFor("the row removed", () -> texts(rv, R.id.tv_title).equals(Arrays.asList("日式陶瓷碗碟")));
@@ -297,7 +297,7 @@ public class AccountTest extends AppTestBase {
         assertEquals((byte) 0xD8, img[1]);
 
         click(root.findViewById(R.id.btn_exit));
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = confirmDialog();
         assertEquals("确认退出", ((TextView) confirm.findViewById(R.id.title)).getText().toString());
         click(confirm.findViewById(R.id.positive));
         final TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_main);
@@ -469,5 +469,14 @@ public class AccountTest extends AppTestBase {
         } finally {
             c.disconnect();
         }
+    }
+
+    /** The app's latest confirm dialog (loading dialogs of requests may be shown after it). */
+    private Dialog confirmDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(R.id.positive) != null) return shown.get(i);
+        }
+        return null;
     }
 }
