@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -123,6 +124,8 @@ public abstract class AppTestBase {
 
     /** Taps the centre of a view inside the RecyclerView. */
     protected void tap(RecyclerView rv, View view) {
+        // a finger pauses between taps, so two taps on one list never make a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         NoDoubleClickUtils.initLastClickTime();
         int[] rvAt = new int[2];
         int[] at = new int[2];
