@@ -13,10 +13,7 @@ public abstract class Platform {
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
     // 测试放上去的账号(相当于手机上登录的第三方账号)
-    private String accountUserId;
-    private String accountUserName;
-    private String accountUserIcon;
-    private String accountUserGender;
+    private final PlatformDb testAccount = new PlatformDb();
     // 是否已经授权(showUser成功后为true, removeAccount清除)
     private boolean authorized;
 
@@ -36,10 +33,7 @@ public abstract class Platform {
      * 测试用: 放一个可以登录的账号, userId为null表示没有账号; gender为"m"/"f"/null
      */
     public void setAccount(String userId, String userName, String userIcon, String userGender) {
-        accountUserId = userId;
-        accountUserName = userName;
-        accountUserIcon = userIcon;
-        accountUserGender = userGender;
+        testAccount.set(userId, userName, userIcon, userGender);
         if (userId == null) {
             removeAccount(true);
         }
@@ -62,9 +56,9 @@ public abstract class Platform {
      * 同步完成: 有账号时填好PlatformDb并回调onComplete, 没有账号时回调onError
      */
     public void showUser(String account) {
-        if (accountUserId != null) {
+        if (testAccount.getUserId() != null) {
             authorized = true;
-            db.set(accountUserId, accountUserName, accountUserIcon, accountUserGender);
+            db.set(testAccount.getUserId(), testAccount.getUserName(), testAccount.getUserIcon(), testAccount.getUserGender());
             listener.onComplete(this, ACTION_USER_INFOR, new HashMap<String, Object>());
         } else {
             listener.onError(this, ACTION_USER_INFOR, new Throwable(name + ": no account to sign in with"));
@@ -104,30 +98,6 @@ public abstract class Platform {
 
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public int getShareType() {
-            return shareType;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getTitleUrl() {
-            return titleUrl;
-        }
-
-        public String getText() {
-            return text;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }

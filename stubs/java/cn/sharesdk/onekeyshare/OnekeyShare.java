@@ -5,9 +5,6 @@ package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -31,8 +28,6 @@ public class OnekeyShare {
     public String site;
     public String siteUrl;
     public String[] imageArray;
-    // 每个平台经过ShareContentCustomizeCallback修改后的内容, 按平台名
-    public final Map<String, Platform.ShareParams> platformParams = new LinkedHashMap<>();
     private ShareContentCustomizeCallback customizeCallback;
 
     public void disableSSOWhenAuthorize() {
@@ -80,21 +75,13 @@ public class OnekeyShare {
     }
 
     /**
-     * 不弹分享面板: 记下要分享的内容, 并让回调按四个平台各修改一次
+     * 不弹分享面板: 记下要分享的内容, 并让回调按四个平台各改一次各自的分享参数
      */
     public void show(Context context) {
         lastShared = this;
-        platformParams.clear();
         if (customizeCallback == null) return;
         for (String name : PLATFORMS) {
-            Platform.ShareParams params = new Platform.ShareParams();
-            params.setTitle(title);
-            params.setTitleUrl(titleUrl);
-            params.setText(text);
-            params.setImageUrl(imageUrl);
-            params.setUrl(url);
-            customizeCallback.onShare(ShareSDK.getPlatform(name), params);
-            platformParams.put(name, params);
+            customizeCallback.onShare(ShareSDK.getPlatform(name), new Platform.ShareParams());
         }
     }
 }

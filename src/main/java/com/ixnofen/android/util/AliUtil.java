@@ -16,6 +16,13 @@ import java.util.Map;
 public class AliUtil {
 
     public static void showDetail(Activity context, String url, AlibcTradeCallback callback) {
+        showPage(context, new AlibcPage(url), callback);
+    }
+
+    /**
+     * 打开百川的页面（商品详情、我的订单），带上淘客id
+     */
+    public static void showPage(Activity context, AlibcBasePage alibcBasePage, AlibcTradeCallback callback) {
         //获取sp中的taokeId
         String taokeId = "";
         if (SPUtils.contains(context, "") && !TextUtils.isEmpty(SPUtils.getStrSharePre(context, ""))) {
@@ -24,7 +31,6 @@ public class AliUtil {
         Map<String, String> exParams = new HashMap<>();
         exParams.put("isv_code", "appisvcode");
         exParams.put("pid", taokeId);
-        AlibcBasePage alibcBasePage = new AlibcPage(url);
 
         AlibcShowParams showParams = new AlibcShowParams(OpenType.Native, false);
         AlibcTrade.show(context, alibcBasePage, showParams, null, exParams, callback);

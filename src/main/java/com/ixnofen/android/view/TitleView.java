@@ -32,50 +32,12 @@ public class TitleView extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
         setMinimumHeight(dp(48));
 
-        int pad = dp(12);
-
-        // 左边按钮
-        left_ibtn = new ImageButton(context);
-        left_ibtn.setImageResource(R.drawable.ic_title_left);
-        left_ibtn.setBackgroundColor(Color.TRANSPARENT);
-        left_ibtn.setPadding(pad, pad, pad, pad);
-        left_ibtn.setContentDescription("返回");
-        LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        leftLp.addRule(ALIGN_PARENT_LEFT);
-        leftLp.addRule(CENTER_VERTICAL);
-        addView(left_ibtn, leftLp);
-
-        // 中间标题
-        center_tv = new TextView(context);
-        center_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        center_tv.setTextColor(Color.parseColor("#333333"));
-        center_tv.setGravity(Gravity.CENTER);
+        // 左边按钮, 中间标题, 右边按钮, 右边文字
+        left_ibtn = addButton(R.drawable.ic_title_left, "返回", ALIGN_PARENT_LEFT);
+        center_tv = addText(18, CENTER_IN_PARENT);
         center_tv.setSingleLine(true);
-        LayoutParams centerLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        centerLp.addRule(CENTER_IN_PARENT);
-        addView(center_tv, centerLp);
-
-        // 右边按钮
-        right_ibtn = new ImageButton(context);
-        right_ibtn.setImageResource(R.drawable.ic_title_right);
-        right_ibtn.setBackgroundColor(Color.TRANSPARENT);
-        right_ibtn.setPadding(pad, pad, pad, pad);
-        right_ibtn.setContentDescription("更多");
-        LayoutParams rightLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightLp.addRule(ALIGN_PARENT_RIGHT);
-        rightLp.addRule(CENTER_VERTICAL);
-        addView(right_ibtn, rightLp);
-
-        // 右边文字
-        right_tv = new TextView(context);
-        right_tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        right_tv.setTextColor(Color.parseColor("#333333"));
-        right_tv.setGravity(Gravity.CENTER);
-        right_tv.setPadding(pad, pad, pad, pad);
-        LayoutParams rightTvLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightTvLp.addRule(ALIGN_PARENT_RIGHT);
-        rightTvLp.addRule(CENTER_VERTICAL);
-        addView(right_tv, rightTvLp);
+        right_ibtn = addButton(R.drawable.ic_title_right, "更多", ALIGN_PARENT_RIGHT);
+        right_tv = addText(15, ALIGN_PARENT_RIGHT);
 
         // 读取布局里的属性
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
@@ -94,6 +56,33 @@ public class TitleView extends RelativeLayout {
         } else {
             right_tv.setVisibility(GONE);
         }
+    }
+
+    private ImageButton addButton(int resId, String description, int alignRule) {
+        ImageButton button = new ImageButton(getContext());
+        button.setImageResource(resId);
+        button.setBackgroundColor(Color.TRANSPARENT);
+        button.setPadding(dp(12), dp(12), dp(12), dp(12));
+        button.setContentDescription(description);
+        addView(button, alignedParams(alignRule));
+        return button;
+    }
+
+    private TextView addText(int sizeSp, int alignRule) {
+        TextView text = new TextView(getContext());
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+        text.setTextColor(Color.parseColor("#333333"));
+        text.setGravity(Gravity.CENTER);
+        text.setPadding(dp(12), dp(12), dp(12), dp(12));
+        addView(text, alignedParams(alignRule));
+        return text;
+    }
+
+    private static LayoutParams alignedParams(int alignRule) {
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(alignRule);
+        lp.addRule(CENTER_VERTICAL);
+        return lp;
     }
 
     private int dp(float value) {

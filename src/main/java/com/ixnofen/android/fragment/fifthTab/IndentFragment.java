@@ -6,21 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
-import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
-import com.alibaba.baichuan.android.trade.model.OpenType;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
-import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
 import com.alibaba.baichuan.android.trade.page.AlibcMyOrdersPage;
 import com.ixnofen.android.R;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.util.AliUtil;
 import com.ixnofen.android.util.LogUtil;
-import com.ixnofen.android.util.SPUtils;
 import com.ixnofen.android.view.TitleView;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 我的订单：第一次显示时打开百川的订单页面
@@ -50,11 +43,7 @@ public class IndentFragment extends BaseFragment {
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        Map<String, String> exParams = new HashMap<>();
-        exParams.put("isv_code", "appisvcode");
-        exParams.put("pid", SPUtils.getStrSharePre(_mActivity, ""));
-        AlibcBasePage ordersPage = new AlibcMyOrdersPage(0, true);
-        AlibcTrade.show(_mActivity, ordersPage, new AlibcShowParams(OpenType.Native, false), null, exParams, new AlibcTradeCallback() {
+        AliUtil.showPage(_mActivity, new AlibcMyOrdersPage(0, true), new AlibcTradeCallback() {
             @Override
             public void onTradeSuccess(TradeResult tradeResult) {
             }

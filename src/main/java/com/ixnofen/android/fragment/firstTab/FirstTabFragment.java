@@ -2,28 +2,21 @@ package com.ixnofen.android.fragment.firstTab;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixnofen.android.R;
 import com.ixnofen.android.adapter.RowAdapter;
 import com.ixnofen.android.base.BaseFragment;
 import com.ixnofen.android.constant.Urls;
-import com.ixnofen.android.event.StartBrotherEvent;
 import com.ixnofen.android.netModel.firstTab.DetailedSlideType;
 import com.ixnofen.android.netModel.firstTab.DetailedType;
 import com.ixnofen.android.util.CheckUtils;
 import com.ixnofen.android.util.HttpHandler;
 import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
-import com.ixnofen.android.util.NoDoubleClickUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -32,9 +25,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * 清单：头条、更多，然后每个主题分类和每个滑块分类一行
  */
-public class FirstTabFragment extends BaseFragment {
+public class FirstTabFragment extends BaseFragment implements RowAdapter.Targets {
     private static final String[] FIXED = {"头条", "更多"};
-    private RecyclerView mRecyclerView;
     private RowAdapter mAdapter;
     private ArrayList<DetailedType.ResultDataBean> types = new ArrayList<>();
     private ArrayList<DetailedSlideType.ResultDataBean> slideTypes = new ArrayList<>();
@@ -49,19 +41,8 @@ public class FirstTabFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_first_tab, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_first_tab);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity.getApplicationContext()));
-        mAdapter = new RowAdapter(new ArrayList<String>());
-        mRecyclerView.setAdapter(mAdapter);
+        mAdapter = RowAdapter.attach((RecyclerView) view.findViewById(R.id.rv_first_tab), this);
         showRows();
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!NoDoubleClickUtils.isDoubleClick()) {
-                    EventBus.getDefault().post(new StartBrotherEvent(getTarget(position)));
-                }
-            }
-        });
         return view;
     }
 
@@ -110,7 +91,8 @@ public class FirstTabFragment extends BaseFragment {
         mAdapter.setNewData(titles);
     }
 
-    private SupportFragment getTarget(int position) {
+    @Override
+    public SupportFragment getTarget(int position) {
         if (position == 0) return HeadlinesFragment.newInstance();
         if (position == 1) return InventoryMoreFragment.newInstance();
         position -= FIXED.length;

@@ -2,27 +2,20 @@ package com.ixnofen.android.fragment.secondTab;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixnofen.android.R;
 import com.ixnofen.android.adapter.RowAdapter;
 import com.ixnofen.android.base.BaseFragment;
 import com.ixnofen.android.constant.Urls;
-import com.ixnofen.android.event.StartBrotherEvent;
 import com.ixnofen.android.netModel.secondTab.CollocationSlide;
 import com.ixnofen.android.util.CheckUtils;
 import com.ixnofen.android.util.HttpHandler;
 import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
-import com.ixnofen.android.util.NoDoubleClickUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -31,9 +24,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * 精选：七天专题、潮流、排行榜、流行资讯，然后每个搭配滑块分类一行
  */
-public class ChoiceFragment extends BaseFragment {
+public class ChoiceFragment extends BaseFragment implements RowAdapter.Targets {
     private static final String[] FIXED = {"七天专题", "潮流", "排行榜", "流行资讯"};
-    private RecyclerView mRecyclerView;
     private RowAdapter mAdapter;
     private ArrayList<CollocationSlide.ResultDataBean> list = new ArrayList<>();
 
@@ -47,19 +39,8 @@ public class ChoiceFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_choice, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_choice);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity.getApplicationContext()));
-        mAdapter = new RowAdapter(new ArrayList<String>());
-        mRecyclerView.setAdapter(mAdapter);
+        mAdapter = RowAdapter.attach((RecyclerView) view.findViewById(R.id.rv_choice), this);
         showRows();
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (!NoDoubleClickUtils.isDoubleClick()) {
-                    EventBus.getDefault().post(new StartBrotherEvent(getTarget(position)));
-                }
-            }
-        });
         return view;
     }
 
@@ -91,7 +72,8 @@ public class ChoiceFragment extends BaseFragment {
         mAdapter.setNewData(titles);
     }
 
-    private SupportFragment getTarget(int position) {
+    @Override
+    public SupportFragment getTarget(int position) {
         switch (position) {
             case 0:
                 return ShowFragment.newInstance();

@@ -2,35 +2,29 @@ package com.ixnofen.android.fragment.thirdTab;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixnofen.android.R;
 import com.ixnofen.android.adapter.RowAdapter;
 import com.ixnofen.android.base.BaseFragment;
 import com.ixnofen.android.constant.Urls;
-import com.ixnofen.android.event.StartBrotherEvent;
 import com.ixnofen.android.netModel.thirdTab.RaidersList;
 import com.ixnofen.android.util.CheckUtils;
 import com.ixnofen.android.util.HttpHandler;
 import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
-import com.ixnofen.android.util.NoDoubleClickUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * 攻略：热门攻略，然后每个攻略分类一行
  */
-public class ThirdTabFragment extends BaseFragment {
-    private RecyclerView mRecyclerView;
+public class ThirdTabFragment extends BaseFragment implements RowAdapter.Targets {
     private RowAdapter mAdapter;
     private ArrayList<RaidersList.ResultDataBean> list = new ArrayList<>();
 
@@ -44,25 +38,8 @@ public class ThirdTabFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_third_tab, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_third_tab);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity.getApplicationContext()));
-        mAdapter = new RowAdapter(new ArrayList<String>());
-        mRecyclerView.setAdapter(mAdapter);
+        mAdapter = RowAdapter.attach((RecyclerView) view.findViewById(R.id.rv_third_tab), this);
         showRows();
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (NoDoubleClickUtils.isDoubleClick()) {
-                    return;
-                }
-                if (position == 0) {
-                    EventBus.getDefault().post(new StartBrotherEvent(HotRaidersFragment.newInstance()));
-                } else {
-                    RaidersList.ResultDataBean item = list.get(position - 1);
-                    EventBus.getDefault().post(new StartBrotherEvent(StrategyListFragment.newInstance(item.ID, item.Title)));
-                }
-            }
-        });
         return view;
     }
 
@@ -92,5 +69,12 @@ public class ThirdTabFragment extends BaseFragment {
         titles.add("热门攻略");
         for (RaidersList.ResultDataBean item : list) titles.add(item.Title);
         mAdapter.setNewData(titles);
+    }
+
+    @Override
+    public SupportFragment getTarget(int position) {
+        if (position == 0) return HotRaidersFragment.newInstance();
+        RaidersList.ResultDataBean item = list.get(position - 1);
+        return StrategyListFragment.newInstance(item.ID, item.Title);
     }
 }
