@@ -18,20 +18,14 @@ public class OnekeyShare {
     // 最近一次show()要分享的内容
     public static OnekeyShare lastShared;
 
-    public boolean ssoDisabled;
     public String title;
     public String titleUrl;
     public String text;
     public String imageUrl;
     public String url;
-    public String comment;
-    public String site;
-    public String siteUrl;
-    public String[] imageArray;
     private ShareContentCustomizeCallback customizeCallback;
 
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -55,19 +49,15 @@ public class OnekeyShare {
     }
 
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void setImageArray(String[] imageArray) {
-        this.imageArray = imageArray;
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {

@@ -3,9 +3,7 @@
 package com.orhanobut.logger;
 
 public class AndroidLogAdapter implements LogAdapter {
-    private final FormatStrategy formatStrategy;
 
     public AndroidLogAdapter(FormatStrategy formatStrategy) {
-        this.formatStrategy = formatStrategy;
     }
 }

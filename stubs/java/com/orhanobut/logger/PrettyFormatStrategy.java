@@ -3,14 +3,8 @@
 package com.orhanobut.logger;
 
 public class PrettyFormatStrategy implements FormatStrategy {
-    private final boolean showThreadInfo;
-    private final int methodCount;
-    private final String tag;
 
-    private PrettyFormatStrategy(Builder builder) {
-        showThreadInfo = builder.showThreadInfo;
-        methodCount = builder.methodCount;
-        tag = builder.tag;
+    private PrettyFormatStrategy() {
     }
 
     public static Builder newBuilder() {
@@ -18,30 +12,24 @@ public class PrettyFormatStrategy implements FormatStrategy {
     }
 
     public static class Builder {
-        private boolean showThreadInfo = true;
-        private int methodCount = 2;
-        private String tag = "PRETTY_LOGGER";
 
         private Builder() {
         }
 
         public Builder showThreadInfo(boolean val) {
-            showThreadInfo = val;
             return this;
         }
 
         public Builder methodCount(int val) {
-            methodCount = val;
             return this;
         }
 
         public Builder tag(String tag) {
-            this.tag = tag;
             return this;
         }
 
         public PrettyFormatStrategy build() {
-            return new PrettyFormatStrategy(this);
+            return new PrettyFormatStrategy();
         }
     }
 }

@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+
 import com.ixnofen.android.activity.MainActivity;
 import com.ixnofen.android.activity.SplashActivity;
 import com.ixnofen.android.util.NoDoubleClickUtils;
@@ -47,6 +51,10 @@ public abstract class AppTestBase {
         server = BackendServer.start();
         server.reset();
         NoDoubleClickUtils.initLastClickTime();
+        // what the stand-ins recorded belongs to the test that made it
+        AlibcTrade.lastPage = null;
+        AlibcTrade.lastExParams = null;
+        OnekeyShare.lastShared = null;
     }
 
     @After

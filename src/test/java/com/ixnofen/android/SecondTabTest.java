@@ -140,7 +140,6 @@ public class SecondTabTest extends AppTestBase {
         WebView web = (WebView) detail.findViewById(R.id.webView_fashion_detail);
         waitFor("fashion page", () -> (PAGE + "fashions&id=302").equals(shadowOf(web).getLastLoadedUrl()));
 
-        OnekeyShare.lastShared = null;
         click(((TitleView) detail.findViewById(R.id.title_fashion_detail)).getRight_tv());
         assertEquals("复古港风回潮", OnekeyShare.lastShared.title);
         assertEquals(PAGE + "fashions&id=302", OnekeyShare.lastShared.url);
@@ -223,7 +222,6 @@ public class SecondTabTest extends AppTestBase {
         Intent login = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
-        OnekeyShare.lastShared = null;
         click(openPopup(detail).findViewById(R.id.ll_share));
         assertEquals("小香风套装", OnekeyShare.lastShared.title);
         assertEquals("小香风套装，轻松穿出好气质", OnekeyShare.lastShared.text);

@@ -75,6 +75,7 @@ public class StartTest extends AppTestBase {
                 new Intent(main, InventoryDetailActivity.class).putExtra("id", "101"));
         WebView web = (WebView) detail.findViewById(R.id.webView_detail);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://item.example/101");
+        assertEquals("https://item.example/101", AlibcTrade.lastPage.getUrl());
         assertEquals("mm_12345_678_910", AlibcTrade.lastExParams.get("pid"));
     }
 

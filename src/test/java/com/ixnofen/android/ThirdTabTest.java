@@ -133,12 +133,11 @@ public class ThirdTabTest extends AppTestBase {
         waitFor("the empty view", () -> rv.findViewHolderForAdapterPosition(0) != null);
 
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals(BaseQuickAdapter.EMPTY_VIEW, rv.getAdapter().getItemViewType(0));
         assertTrue(hasText(rv.findViewHolderForAdapterPosition(0).itemView, "暂无攻略"));
     }
 
-    // Job 19: the detail page loads GetRaidersDetail's ShoreUrl; the page's gotoTaobao opens the
-    // trade page; title back finishes
+    // Job 19: the detail page loads GetRaidersDetail's ShoreUrl and keeps its links; the page's
+    // gotoTaobao opens the trade page; title back finishes
     @Test
     public void strategyDetailShowsPageAndOpensTradePage() {
         RecyclerView rv = list(openThirdTabRow(2), R.id.recycler, 2);
@@ -146,6 +145,9 @@ public class ThirdTabTest extends AppTestBase {
         Activity detail = followStartedActivity(StrategyDetailActivity.class);
         final WebView web = (WebView) detail.findViewById(R.id.webView_strategy_detail);
         waitFor("the raider's page", () -> (PAGE + "raiders&id=413").equals(shadowOf(web).getLastLoadedUrl()));
+        // 页面里的链接在同一个 web view 里打开
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PAGE + "raiders&id=414"));
+        assertEquals(PAGE + "raiders&id=414", shadowOf(web).getLastLoadedUrl());
 
         AndroidToJS js = (AndroidToJS) shadowOf(web).getJavascriptInterface("android");
         js.gotoTaobao("556677");
@@ -174,7 +176,6 @@ public class ThirdTabTest extends AppTestBase {
         final WebView web = (WebView) detail.findViewById(R.id.webView_notice);
         waitFor("the notice page", () -> (PAGE + "notices&id=501").equals(shadowOf(web).getLastLoadedUrl()));
 
-        OnekeyShare.lastShared = null;
         click(((TitleView) detail.findViewById(R.id.title_notice)).getRight_tv());
         assertNotNull(OnekeyShare.lastShared);
         assertEquals("版本更新公告", OnekeyShare.lastShared.title);

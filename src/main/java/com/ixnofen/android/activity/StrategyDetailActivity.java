@@ -2,6 +2,8 @@ package com.ixnofen.android.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
@@ -24,13 +26,12 @@ import com.ixnofen.android.view.TitleView;
 import cz.msebera.android.httpclient.util.TextUtils;
 
 /**
- * 攻略详情：the raider's page in a web view; the page opens goods through AndroidToJS.
+ * 功能：攻略详情
  */
 public class StrategyDetailActivity extends BaseActivity {
 
     private TitleView mTitleView;
     private ProgressWebView mWebView;
-    private RaidersDetail.ResultDataBean entity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,13 @@ public class StrategyDetailActivity extends BaseActivity {
             }
         });
         mWebView.addJavascriptInterface(toJS, "android");
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
         }
@@ -85,7 +93,7 @@ public class StrategyDetailActivity extends BaseActivity {
                 if (!CheckUtils.isEmpty(json)) {
                     RaidersDetail bd = JsonTools.fromJson(json, RaidersDetail.class);
                     if (bd != null && bd.ResultData != null && bd.ResultData.size() > 0) {
-                        entity = bd.ResultData.get(0);
+                        RaidersDetail.ResultDataBean entity = bd.ResultData.get(0);
                         if (!CheckUtils.isEmpty(entity.ShoreUrl)) {
                             mWebView.loadUrl(entity.ShoreUrl);
                         } else {

@@ -14,7 +14,7 @@ import com.ixnofen.android.R;
 
 /**
  * 通用标题栏: 左按钮(返回), 中间标题, 右按钮(更多), 右文字.
- * 标题文字和显示哪些按钮由布局里的自定义属性决定 (attrs.xml 里的 TitleView).
+ * 标题文字、左按钮图片和显示哪些按钮由布局里的自定义属性决定 (attrs.xml 里的 TitleView).
  */
 public class TitleView extends RelativeLayout {
 
@@ -45,9 +45,11 @@ public class TitleView extends RelativeLayout {
         String rightText = a.getString(R.styleable.TitleView_right_text);
         boolean showLeft = a.getBoolean(R.styleable.TitleView_show_left, true);
         boolean showRightButton = a.getBoolean(R.styleable.TitleView_show_right_button, false);
+        int leftImage = a.getResourceId(R.styleable.TitleView_left_image, R.drawable.ic_title_left);
         a.recycle();
 
         setCenterText(centerText);
+        left_ibtn.setImageResource(leftImage);
         left_ibtn.setVisibility(showLeft ? VISIBLE : GONE);
         right_ibtn.setVisibility(showRightButton ? VISIBLE : GONE);
         if (rightText != null && rightText.length() > 0) {

@@ -19,10 +19,10 @@ import java.util.List;
  * 通用适配器: 行的顺序是 [头部] [数据行或空布局] [加载更多].
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    // 内部行类型, 触摸监听用它们忽略非数据行
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int EMPTY_VIEW = 0x00000555;
+    // 内部行类型(负数, 不会和数据行的类型相同), 触摸监听用它们忽略非数据行
+    public static final int HEADER_VIEW = -1;
+    public static final int LOADING_VIEW = -2;
+    public static final int EMPTY_VIEW = -3;
 
     private final int mLayoutResId;
     protected List<T> mData;

@@ -116,6 +116,7 @@ public class FifthTabFragment extends BaseFragment implements
     }
 
     private void setViewOnClick() {
+        mTitleView.getLeft_ibtn().setContentDescription("设置");
         mTitleView.getLeft_ibtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

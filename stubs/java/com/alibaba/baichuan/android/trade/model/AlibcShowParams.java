@@ -3,11 +3,7 @@
 package com.alibaba.baichuan.android.trade.model;
 
 public class AlibcShowParams {
-    private final OpenType openType;
-    private final boolean isNeedPush;
 
     public AlibcShowParams(OpenType openType, boolean isNeedPush) {
-        this.openType = openType;
-        this.isNeedPush = isNeedPush;
     }
 }
