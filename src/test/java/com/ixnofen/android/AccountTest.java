@@ -31,7 +31,6 @@ import com.alibaba.baichuan.android.trade.page.AlibcMyOrdersPage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixnofen.android.activity.InventoryDetailActivity;
 import com.ixnofen.android.activity.LoginActivity;
 import com.ixnofen.android.activity.MainActivity;
@@ -55,10 +54,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,12 +184,11 @@ public class AccountTest extends AppTestBase {
     @Test
     @Config(qualifiers = "h1000dp")
     public void mineTabCollections() throws Exception {
-        String uid = serverUser("13700137000");
+        String uid = logIn("13700137000");
         api("DetailedCollection", "uid=" + uid + "&cid=101");
         api("DetailedCollection", "uid=" + uid + "&cid=102");
         api("CollocationCollection", "uid=" + uid + "&cid=203");
         api("RaidersCollection", "uid=" + uid + "&cid=401");
-        SPUtils.setSharePre(RuntimeEnvironment.getApplication(), "user_id", uid);
         MainActivity main = startApp();
         FifthTabFragment fifth = openMineTab(main);
         View root = fifth.getView();
@@ -230,8 +224,7 @@ public class AccountTest extends AppTestBase {
     // Job 23: profile from GetUser; name, nick, sex, birthday saved on back
     @Test
     public void mineProfileSavedOnBack() throws Exception {
-        String uid = serverUser("13600136000");
-        SPUtils.setSharePre(RuntimeEnvironment.getApplication(), "user_id", uid);
+        String uid = logIn("13600136000");
         final MainActivity main = startApp();
         FifthTabFragment fifth = openMineTab(main);
         ImageButton settings = ((TitleView) fifth.getView().findViewById(R.id.title_fifth_tab)).getLeft_ibtn();
@@ -267,8 +260,7 @@ public class AccountTest extends AppTestBase {
     // Job 23: avatar from the gallery, cropped and uploaded; logout -> 清单 tab
     @Test
     public void mineAvatarUploadAndLogout() throws Exception {
-        final String uid = serverUser("13500135000");
-        SPUtils.setSharePre(RuntimeEnvironment.getApplication(), "user_id", uid);
+        final String uid = logIn("13500135000");
         final MainActivity main = startApp();
         FifthTabFragment fifth = openMineTab(main);
         click(fifth.getView().findViewById(R.id.img_user));
@@ -434,13 +426,6 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    /** A user made on the server by the SMS-code login, as setup. */
-    private String serverUser(String mobile) throws Exception {
-        api("GetCode", "mobile=" + mobile);
-        return api("Login", "type=1&mobile=" + mobile + "&code=" + server.lastCode(mobile))
-                .getAsJsonObject("ResultData").get("user_id").getAsString();
-    }
-
     private JsonObject user(String uid) throws Exception {
         return api("GetUser", "uid=" + uid).getAsJsonObject("ResultData");
     }
@@ -450,24 +435,6 @@ public class AccountTest extends AppTestBase {
         JsonArray data = reply.getAsJsonArray("ResultData");
         for (JsonElement e : data) ids.add(e.getAsJsonObject().get("ID").getAsString());
         return ids;
-    }
-
-    private static JsonObject api(String endpoint, String query) throws Exception {
-        byte[] body = download("http://api.example/home/" + endpoint + "?" + query);
-        return JsonParser.parseString(new String(body, "UTF-8")).getAsJsonObject();
-    }
-
-    private static byte[] download(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-            return out.toByteArray();
-        } finally {
-            c.disconnect();
-        }
     }
 
     /** The app's latest confirm dialog (loading dialogs of requests may be shown after it). */

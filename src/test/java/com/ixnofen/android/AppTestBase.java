@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
@@ -20,6 +23,7 @@ import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.ixnofen.android.activity.MainActivity;
 import com.ixnofen.android.activity.SplashActivity;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -155,5 +163,32 @@ public abstract class AppTestBase {
             if (v instanceof TextView) result.add(((TextView) v).getText().toString());
         }
         return result;
+    }
+
+    /** Makes a user on the server by the SMS-code login and keeps its id as the app does. */
+    protected String logIn(String mobile) throws Exception {
+        api("GetCode", "mobile=" + mobile);
+        String uid = api("Login", "type=1&mobile=" + mobile + "&code=" + server.lastCode(mobile))
+                .getAsJsonObject("ResultData").get("user_id").getAsString();
+        SPUtils.setSharePre(RuntimeEnvironment.getApplication(), "user_id", uid);
+        return uid;
+    }
+
+    protected static JsonObject api(String endpoint, String query) throws Exception {
+        byte[] body = download("http://api.example/home/" + endpoint + "?" + query);
+        return JsonParser.parseString(new String(body, "UTF-8")).getAsJsonObject();
+    }
+
+    protected static byte[] download(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            return out.toByteArray();
+        } finally {
+            c.disconnect();
+        }
     }
 }

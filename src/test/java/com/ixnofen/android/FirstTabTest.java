@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixnofen.android.activity.InventoryDetailActivity;
 import com.ixnofen.android.activity.LoginActivity;
 import com.ixnofen.android.activity.MainActivity;
@@ -26,7 +24,6 @@ import com.ixnofen.android.fragment.firstTab.InventoryListFragment;
 import com.ixnofen.android.fragment.firstTab.InventoryMoreFragment;
 import com.ixnofen.android.fragment.firstTab.SlideListFragment;
 import com.ixnofen.android.netModel.firstTab.ResultDataBean;
-import com.ixnofen.android.util.SPUtils;
 import com.ixnofen.android.view.TitleView;
 
 import org.junit.Test;
@@ -34,12 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -298,20 +291,5 @@ public class FirstTabTest extends AppTestBase {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
         View v = holder == null ? null : holder.itemView;
         return v instanceof TextView && v.getId() == View.NO_ID ? ((TextView) v).getText().toString() : null;
-    }
-
-    /** Signs a user in on the server with an SMS code, and keeps its id as the app does. */
-    private void logIn(String mobile) throws Exception {
-        get("http://www.shopnews.example/home/GetCode?mobile=" + mobile);
-        JsonObject reply = JsonParser.parseString(get("http://www.shopnews.example/home/Login?type=1&mobile="
-                + mobile + "&code=" + server.lastCode(mobile))).getAsJsonObject();
-        SPUtils.setSharePre(RuntimeEnvironment.getApplication(), "user_id",
-                reply.getAsJsonObject("ResultData").get("user_id").getAsString());
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

@@ -22,7 +22,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.google.gson.JsonParser;
 import com.ixnofen.android.activity.BannerActivity;
 import com.ixnofen.android.activity.FashionDetailActivity;
 import com.ixnofen.android.activity.LoginActivity;
@@ -33,7 +32,6 @@ import com.ixnofen.android.fragment.secondTab.FashionListFragment;
 import com.ixnofen.android.fragment.secondTab.ShowFragment;
 import com.ixnofen.android.fragment.secondTab.TideFragment;
 import com.ixnofen.android.fragment.secondTab.TopListFragment;
-import com.ixnofen.android.util.SPUtils;
 import com.ixnofen.android.view.TitleView;
 
 import org.junit.Test;
@@ -41,13 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -231,7 +225,7 @@ public class SecondTabTest extends AppTestBase {
 
     @Test
     public void matchDetailCollectsUncollectsOnlyAfterConfirmAndTogglesTheLikeCount() throws Exception {
-        SPUtils.setSharePre(RuntimeEnvironment.getApplication(), "user_id", logIn("13800138000"));
+        logIn("13800138000");
         MatchDetailActivity detail = openDetail("203");
         View popup = openPopup(detail);
         assertEquals("收藏", ((TextView) popup.findViewById(R.id.tv_collection)).getText().toString());
@@ -346,18 +340,5 @@ public class SecondTabTest extends AppTestBase {
             if (windows.get(i).findViewById(R.id.ll_collection) != null) return windows.get(i);
         }
         throw new AssertionError("no popup");
-    }
-
-    /** Signs a user in on the server with an SMS code and returns the user id. */
-    private String logIn(String mobile) throws Exception {
-        get("http://www.shopnews.example/home/GetCode?mobile=" + mobile);
-        String reply = get("http://www.shopnews.example/home/Login?type=1&mobile=" + mobile + "&code=" + server.lastCode(mobile));
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("ResultData").get("user_id").getAsString();
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }

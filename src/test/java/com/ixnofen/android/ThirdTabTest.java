@@ -16,8 +16,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ixnofen.android.activity.LoginActivity;
 import com.ixnofen.android.activity.MainActivity;
 import com.ixnofen.android.activity.NoticeDetailActivity;
@@ -26,7 +24,6 @@ import com.ixnofen.android.fragment.fifthTab.NoticeFragment;
 import com.ixnofen.android.fragment.thirdTab.HotRaidersFragment;
 import com.ixnofen.android.fragment.thirdTab.StrategyListFragment;
 import com.ixnofen.android.util.AndroidToJS;
-import com.ixnofen.android.util.SPUtils;
 import com.ixnofen.android.view.TitleView;
 
 import org.junit.Test;
@@ -34,11 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -93,7 +86,7 @@ public class ThirdTabTest extends AppTestBase {
 
     // Job 18: 海淘攻略 list; the row's collect toggle (login first, then 收藏 / 取消收藏); row -> detail
     @Test
-    public void strategyListCollectToggleAndDetail() {
+    public void strategyListCollectToggleAndDetail() throws Exception {
         Fragment f = openThirdTabRow(1);
         assertTrue(f instanceof StrategyListFragment);
         assertEquals("海淘攻略", ((TitleView) f.getView().findViewById(R.id.title_strategy_list))
@@ -255,23 +248,5 @@ public class ThirdTabTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    /** Logs in by SMS code on the server and keeps the user id as the app does. */
-    private void logIn(String mobile) {
-        String base = "http://www.shopnews.example/home/";
-        get(base + "GetCode?mobile=" + mobile);
-        JsonObject reply = JsonParser.parseString(get(base + "Login?type=1&mobile=" + mobile
-                + "&code=" + server.lastCode(mobile))).getAsJsonObject();
-        String id = reply.getAsJsonObject("ResultData").get("user_id").getAsString();
-        SPUtils.setSharePre(RuntimeEnvironment.getApplication(), "user_id", id);
-    }
-
-    private String get(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }
