@@ -3,7 +3,8 @@
  * on in-memory data seeded from stubs/backend/seed.json (or the path in -Dbackend.seed): paging,
  * filtering, details, per-user collections and likes, SMS codes (printed on the console instead of
  * sent), users, avatar uploads, the version check and an APK download.
- * Tests call BackendServer.start() (port 80) and reset(); main() runs it alone.
+ * Tests call BackendServer.start() (port 80) and reset(), and fail()/empty() for broken or empty
+ * replies; main() runs it alone.
  */
 package backend;
 
@@ -56,6 +57,7 @@ public class BackendServer implements HttpHandler {
     private final Map<String, List<String[]>> collections = new HashMap<>(); // kind:uid -> [cid, time]
     private final Map<String, Set<String>> likes = new HashMap<>();       // collocation id -> uids
     private final Map<String, byte[]> uploads = new HashMap<>();          // path -> bytes
+    private final Set<String> failing = new HashSet<>();                  // endpoints answered with 500
     private int nextUserId;
     private int nextUpload;
 
@@ -106,8 +108,19 @@ public class BackendServer implements HttpHandler {
         collections.clear();
         likes.clear();
         uploads.clear();
+        failing.clear();
         nextUserId = 1;
         nextUpload = 1;
+    }
+
+    /** Makes the endpoint answer 500, as a broken server would, until reset(). */
+    public synchronized void fail(String endpoint) {
+        failing.add(endpoint);
+    }
+
+    /** Empties a seeded list (a key of seed.json) until reset(). */
+    public synchronized void empty(String kind) {
+        seed.add(kind, new JsonArray());
     }
 
     /** The last SMS code issued for this number, or null. */
@@ -132,6 +145,8 @@ public class BackendServer implements HttpHandler {
             synchronized (this) {
                 if (uploads.containsKey(path)) {
                     send(ex, 200, "image/jpeg", uploads.get(path));
+                } else if (path.startsWith("/home/") && failing.contains(path.substring(6))) {
+                    send(ex, 500, "text/plain", new byte[0]);
                 } else if (path.startsWith("/home/")) {
                     dispatch(ex, path.substring(6), p, files);
                 } else {

@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mNextLoadEnable;
     private boolean mLoadEndGone;
     private boolean mLoading;
+    private boolean mLoadFail;
 
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -69,6 +70,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreEnable = true;
             mLoadEndGone = false;
             mLoading = false;
+            mLoadFail = false;
         }
         notifyDataSetChanged();
     }
@@ -223,7 +225,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mNextLoadEnable ? "加载中..." : "没有更多了");
+                ((TextView) holder.itemView).setText(mLoadFail ? "加载失败，点击重试" : mNextLoadEnable ? "加载中..." : "没有更多了");
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadFail) {
+                            mLoadFail = false;
+                            notifyItemChanged(getHeaderLayoutCount() + mData.size());
+                        }
+                    }
+                });
                 autoLoadMore(position);
                 break;
             default:
@@ -238,7 +249,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // 绑定到最后一个数据行或加载更多行时请求下一页 (post 出去, 不在绑定中回调)
     private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0 || !mNextLoadEnable || mLoading || mRecyclerView == null) {
+        if (getLoadMoreViewCount() == 0 || !mNextLoadEnable || mLoading || mLoadFail || mRecyclerView == null) {
             return;
         }
         if (position < getHeaderLayoutCount() + mData.size() - 1) {
@@ -292,6 +303,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (enable) {
             mNextLoadEnable = true;
             mLoadEndGone = false;
+            mLoadFail = false;
         }
         footerChanged(old);
     }
@@ -301,6 +313,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int old = getLoadMoreViewCount();
         mLoading = false;
         mNextLoadEnable = true;
+        mLoadFail = false;
+        footerChanged(old);
+    }
+
+    /** 本页加载失败: 底部显示重试, 点一下再加载 */
+    public void loadMoreFail() {
+        int old = getLoadMoreViewCount();
+        mLoading = false;
+        mLoadFail = true;
         footerChanged(old);
     }
 
@@ -313,6 +334,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int old = getLoadMoreViewCount();
         mLoading = false;
         mNextLoadEnable = false;
+        mLoadFail = false;
         mLoadEndGone = gone;
         footerChanged(old);
     }
