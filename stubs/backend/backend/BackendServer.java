@@ -3,7 +3,7 @@
  * on in-memory data seeded from stubs/backend/seed.json (or the path in -Dbackend.seed): paging,
  * filtering, details, per-user collections and likes, SMS codes (printed on the console instead of
  * sent), users, avatar uploads, the version check and an APK download.
- * Tests call BackendServer.start() (port 80) and reset(), and fail()/empty() for broken or empty
+ * Tests call BackendServer.start() (port 80) and reset(), and fail()/clear() for broken or empty
  * replies; main() runs it alone.
  */
 package backend;
@@ -119,7 +119,7 @@ public class BackendServer implements HttpHandler {
     }
 
     /** Empties a seeded list (a key of seed.json) until reset(). */
-    public synchronized void empty(String kind) {
+    public synchronized void clear(String kind) {
         seed.add(kind, new JsonArray());
     }
 
