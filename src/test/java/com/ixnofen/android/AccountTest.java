@@ -1,9 +1,12 @@
 package com.ixnofen.android;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +114,27 @@ public class AccountTest extends AppTestBase {
         final TextView nick = (TextView) fifth.getView().findViewById(R.id.tv_nick);
         waitFor("the header's nick", () -> "用户8000".equals(nick.getText().toString()));
         assertEquals("13800138000", ((TextView) fifth.getView().findViewById(R.id.tv_mobile)).getText().toString());
+    }
+
+    // Job 21: the countdown runs out while another app is in front; a new code can be asked for
+    @Test
+    public void codeCanBeAskedForAgainWhenTheCountdownEndsInTheBackground() throws Exception {
+        final LoginActivity login = launch(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.ed_mobile)).setText("13800138000");
+        Button obtain = (Button) login.findViewById(R.id.btn_obtain);
+        click(obtain);
+        ActivityManager am = (ActivityManager) login.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo sms = new ActivityManager.RunningTaskInfo();
+        sms.topActivity = new ComponentName("com.android.mms", "com.android.mms.ui.ConversationList");
+        shadowOf(am).setTasks(Collections.singletonList(sms));
+        runOut(countdownThread(LoginActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        assertTrue(obtain.isClickable());
+        click(obtain);
+        assertEquals("重新发送(60)", obtain.getText().toString());
+        runOut(countdownThread(LoginActivity.class));
     }
 
     // Job 21, wrong input: empty fields, a bad number, a wrong code

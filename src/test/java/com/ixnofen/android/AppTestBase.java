@@ -98,6 +98,19 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Recreates a launched activity with its saved state, as after a rotation; returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return (T) c.get();
+            }
+        }
+        throw new AssertionError("not launched here");
+    }
+
     /** The launcher activity, then the MainActivity that it opens. */
     protected MainActivity startApp() {
         SplashActivity splash = launch(SplashActivity.class, null);

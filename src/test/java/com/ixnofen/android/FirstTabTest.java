@@ -230,6 +230,19 @@ public class FirstTabTest extends AppTestBase {
         assertEquals("收藏", ((TextView) openPopup(again).getContentView().findViewById(R.id.tv_collection)).getText().toString());
     }
 
+    // Job 9: a recreated page keeps its link handling; a store link with no app to open it asks for the app
+    @Test
+    public void recreatedDetailKeepsItsLinksAndAStoreLinkWithoutTheAppAsksForIt() {
+        InventoryDetailActivity detail = recreate(openDetail("101"));
+        WebView web = waitForPage(detail, PAGE + "101");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://detail.tmall.com/item.htm?id=8"));
+        assertEquals("https://detail.tmall.com/item.htm?id=8", AlibcTrade.lastPage.getUrl());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "taobao://item.taobao.com/item.htm?id=7"));
+        assertEquals("请先安装手机淘宝", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
 
     /** Taps the first tab's row with this title and returns the screen it opens. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -256,6 +257,25 @@ public class SecondTabTest extends AppTestBase {
         click(unlikePopup.findViewById(R.id.ll_goods));
         waitFor("unliked", () -> "3".equals(again.getText().toString()));
         assertEquals("取消点赞成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Job 16: before the detail has arrived (here it fails) the popup's actions do nothing
+    @Test
+    public void matchDetailPopupDoesNothingBeforeTheDetailArrives() throws Exception {
+        String uid = logIn("13800138000");
+        server.fail("GetCollocationDetail");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailActivity.class).putExtra("id", "203");
+        MatchDetailActivity detail = launch(MatchDetailActivity.class, intent);
+        waitForReply(null);
+
+        click(openPopup(detail).findViewById(R.id.ll_collection));
+        click(openPopup(detail).findViewById(R.id.ll_share));
+        assertNull(OnekeyShare.lastShared);
+        click(openPopup(detail).findViewById(R.id.ll_goods));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // no like was sent: the server's toggle still likes
+        assertEquals("点赞成功", api("InsetGoods", "uid=" + uid + "&cid=203").get("Msg").getAsString());
     }
 
     // ---- helpers ----

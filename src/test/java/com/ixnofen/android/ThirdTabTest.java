@@ -2,6 +2,7 @@ package com.ixnofen.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +175,21 @@ public class ThirdTabTest extends AppTestBase {
         assertNotNull(OnekeyShare.lastShared);
         assertEquals("版本更新公告", OnekeyShare.lastShared.title);
         assertEquals(PAGE + "notices&id=501", OnekeyShare.lastShared.url);
+    }
+
+    // Job 25: share waits for the notice; a recreated page still loads its links in place
+    @Test
+    public void noticeDetailSharesNothingBeforeItArrivesAndKeepsItsLinksWhenRecreated() {
+        server.fail("GetNotice_Detail");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity.class).putExtra("id", "501");
+        NoticeDetailActivity detail = launch(NoticeDetailActivity.class, intent);
+        waitFor("the reply", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        click(((TitleView) detail.findViewById(R.id.title_notice)).getRight_tv());
+        assertNull(OnekeyShare.lastShared);
+
+        WebView web = (WebView) recreate(detail).findViewById(R.id.webView_notice);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PAGE + "notices&id=502"));
+        assertEquals(PAGE + "notices&id=502", shadowOf(web).getLastLoadedUrl());
     }
 
     // ---- helpers ----

@@ -20,6 +20,7 @@ import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
 import com.ixnofen.android.util.SPUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.ProgressWebView;
 import com.ixnofen.android.view.TitleView;
 
@@ -53,13 +54,11 @@ public class FashionDetailActivity extends Activity {
 
         initViewClick();
 
-        // Only a fresh start installs the WebViewClient from initWebView; a restored activity
-        // keeps the default client.
+        // A restored activity gets back its saved history; both paths install the WebViewClient.
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
+        initWebView();
 
     }
 
@@ -127,7 +126,7 @@ public class FashionDetailActivity extends Activity {
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                ToastUtils.showShort(FashionDetailActivity.this, "网络请求失败");
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.ixnofen.android.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -81,9 +82,8 @@ public class InventoryDetailActivity extends BaseActivity implements View.OnClic
 
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
+        initWebView();
 
     }
 
@@ -162,12 +162,16 @@ public class InventoryDetailActivity extends BaseActivity implements View.OnClic
 
     private void gotoTaobao(String url) {
         Intent intent = new Intent();
-        // The system picks the app for the taobao scheme; startActivity throws
-        // ActivityNotFoundException when no app can handle it.
+        // The system picks the app for the taobao scheme; with no app to handle it the user is
+        // asked to install one.
         intent.setAction("android.intent.action.VIEW");
         Uri uri = Uri.parse(url);
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showShort(this, "请先安装手机淘宝");
+        }
     }
 
     private void gotoTaobao2(String url) {
@@ -219,7 +223,7 @@ public class InventoryDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                ToastUtils.showShort(InventoryDetailActivity.this, "网络请求失败");
             }
         });
     }
@@ -298,7 +302,7 @@ public class InventoryDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                ToastUtils.showShort(InventoryDetailActivity.this, "网络请求失败");
             }
         });
     }

@@ -303,10 +303,11 @@ public class LoginActivity extends BaseActivity {
             } else if (msg.what == -8) {
                 if (!IxnoFenUtil.isApplicationBroughtToBackground(LoginActivity.this)) {
                     btnObtain.setText("获取验证码");
-                    btnObtain.setClickable(true);
-                    isSelected = true;
-                    i = 60;
                 }
+                // 在后台结束也要能再次获取
+                btnObtain.setClickable(true);
+                isSelected = true;
+                i = 60;
             }
         }
     };
@@ -347,7 +348,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, int flag, String message_Json, Throwable throwable) {
-
+                    ToastUtils.showLong(LoginActivity.this, "获取用户信息失败！");
                 }
             });
         }

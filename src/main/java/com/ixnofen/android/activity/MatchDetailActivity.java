@@ -1,5 +1,6 @@
 package com.ixnofen.android.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -72,13 +73,12 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 		id = getIntent().getStringExtra("id");
 		if (id != null) getViewData(id);
 		initViewClick();
-		// After recreation the WebView restores its saved history, but initWebView is skipped, so
-		// no custom WebViewClient is installed on that path.
+		// After recreation the WebView restores its saved history; the WebViewClient is installed
+		// on both paths.
 		if (savedInstanceState != null) {
 			mWebView.restoreState(savedInstanceState);
-		} else {
-			initWebView();
 		}
+		initWebView();
 	}
 
 	private void initViewClick() {
@@ -177,9 +177,12 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
-		// With no activity able to handle the URI, startActivity throws ActivityNotFoundException,
-		// which nothing here catches.
-		startActivity(intent);
+		// With no activity able to handle the URI, the user is asked to install the app.
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ToastUtils.showShort(this, "请先安装手机淘宝");
+		}
 	}
 
 	/**
@@ -229,7 +232,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+				ToastUtils.showShort(MatchDetailActivity.this, "网络请求失败");
 			}
 		});
 
@@ -304,7 +307,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+				ToastUtils.showShort(MatchDetailActivity.this, "网络请求失败");
 			}
 		});
 	}
@@ -354,7 +357,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+				ToastUtils.showShort(MatchDetailActivity.this, "网络请求失败");
 			}
 		});
 	}
@@ -386,7 +389,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 					if (TextUtils.isEmpty(SPUtils.getStrSharePre(this, "user_id"))) {
 						startActivity(new Intent(this, LoginActivity.class));
 						mPopupWindow.dismiss();
-					} else {
+					} else if (entity != null) {
 						//  判断是否已收藏
 						if ("True".equals(entity.Collection)) {
 							showRemoveDialog(SPUtils.getStrSharePre(this, "user_id"), id);
@@ -397,7 +400,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case R.id.ll_share:
-				if (!NoDoubleClickUtils.isDoubleClick())
+				if (!NoDoubleClickUtils.isDoubleClick() && entity != null)
 				{
 					IxnoFenUtil.showShare(this, new Share(entity.Title, entity.shoreUrl, entity.Intro, entity.Pic));
 					mPopupWindow.dismiss();
@@ -407,8 +410,9 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 				if (!NoDoubleClickUtils.isDoubleClick())
 				{
 					// 判断是否登录
+					// 详情未加载时不点赞: 回调要更新 entity
 					if (!TextUtils.isEmpty(SPUtils.getStrSharePre(this, "user_id"))) {
-						addGood(SPUtils.getStrSharePre(this, "user_id"), id);
+						if (entity != null) addGood(SPUtils.getStrSharePre(this, "user_id"), id);
 					} else {
 						startActivity(new Intent(this, LoginActivity.class));
 					}

@@ -20,6 +20,7 @@ import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
 import com.ixnofen.android.util.SPUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.ProgressWebView;
 import com.ixnofen.android.view.TitleView;
 
@@ -48,9 +49,8 @@ public class NoticeDetailActivity extends BaseActivity {
 		initViewClick();
 		if (savedInstanceState != null) {
 			mWebView.restoreState(savedInstanceState);
-		} else {
-			initWebView();
 		}
+		initWebView();
 	}
 
 	private void initViewClick() {
@@ -64,9 +64,8 @@ public class NoticeDetailActivity extends BaseActivity {
 		mTitleView.getRight_tv().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (!NoDoubleClickUtils.isDoubleClick()) {
-					// entity is null until the notice request succeeds, so this share action
-					// depends on that response.
+				// entity is null until the notice request succeeds; taps before then are ignored.
+				if (!NoDoubleClickUtils.isDoubleClick() && entity != null) {
 					IxnoFenUtil.showShare(NoticeDetailActivity.this, new Share(entity.Title, entity.shoreUrl, entity.Intro, entity.Pic));
 				}
 			}
@@ -106,7 +105,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+				ToastUtils.showShort(NoticeDetailActivity.this, "网络请求失败");
 			}
 		});
 
