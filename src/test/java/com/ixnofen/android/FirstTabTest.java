@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -135,6 +136,21 @@ public class FirstTabTest extends AppTestBase {
     }
 
     @Test
+    public void headlinesRecoverFromFailuresEmptyPagesAndLeaving() throws Exception {
+        listRecovers("头条", HeadlinesFragment.class, R.id.rv_headlines, R.id.refresh_headlines, "GetDetailedTopList");
+    }
+
+    @Test
+    public void typeListRecoversFromFailuresEmptyPagesAndLeaving() throws Exception {
+        listRecovers("厨房", InventoryListFragment.class, R.id.rv_inventory_list, R.id.refresh_inventory_list, "GetDetailedTypeList");
+    }
+
+    @Test
+    public void slideListRecoversFromFailuresEmptyPagesAndLeaving() throws Exception {
+        listRecovers("潮流单品", SlideListFragment.class, R.id.rv_inventory_list, R.id.refresh_inventory_list, "GetDetailedSlideTypeList");
+    }
+
+    @Test
     public void moreGridOpensTheShoppingLinkOnlyWhenTheShoppingAppIsThere() {
         MainActivity main = startApp();
         Fragment more = openRow(main, "更多", InventoryMoreFragment.class);
@@ -239,6 +255,51 @@ public class FirstTabTest extends AppTestBase {
         tapRow(rows, texts(rows, R.id.tv_title).indexOf(title));
         waitFor(screen.getSimpleName(), () -> screen.isInstance(top(main)));
         return top(main);
+    }
+
+    /**
+     * A failed load-more offers a retry and a failed refresh stops its spinner; an empty page ends
+     * the list and an empty refresh empties it; replies that come after the screen is left are dropped.
+     */
+    private void listRecovers(String row, Class<? extends Fragment> screen, int rvId, int refreshId, String endpoint) throws Exception {
+        MainActivity main = startApp();
+        final Fragment list = openRow(main, row, screen);
+        final RecyclerView rv = (RecyclerView) list.getView().findViewById(rvId);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getView().findViewById(refreshId);
+        waitFor("first page", () -> ids(rv).size() == 10);
+
+        server.fail(endpoint);
+        waitFor("load-more failed", () -> scrolledToEnd(rv) && "加载失败，点击重试".equals(footer(rv)));
+        assertTrue(refresh.isEnabled());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        // the retry finds an empty page: the list ends there
+        server.reset();
+        server.clear("detailed");
+        click(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView);
+        waitFor("end of the list", () -> "没有更多了".equals(footer(rv)));
+        assertTrue(refresh.isEnabled());
+
+        // a failed refresh keeps the rows, an empty one empties the list; both stop the spinner
+        server.fail(endpoint);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        waitFor("refresh failed", () -> !refresh.isRefreshing());
+        assertEquals(10, ids(rv).size());
+        server.reset();
+        server.clear("detailed");
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        waitFor("empty refresh", () -> !refresh.isRefreshing() && ids(rv).isEmpty());
+
+        // a page and a failure that arrive after the view is unbound
+        server.reset();
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        Thread.sleep(300);
+        server.fail(endpoint);
+        ((BaseQuickAdapter.RequestLoadMoreListener) list).onLoadMoreRequested();
+        Thread.sleep(300);
+        main.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private InventoryDetailActivity openDetail(String id) {

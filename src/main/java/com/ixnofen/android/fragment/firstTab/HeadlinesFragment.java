@@ -102,11 +102,20 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
         HttpUtil.getInstance(_mActivity).get(url, params, true, new HttpHandler() {
             @Override
             public void onFailure(int requestCode, int index, String msg, Throwable throwable) {
-
+                // The view is already unbound (the screen was left)
+                if (mRefreshLayout == null) return;
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if (type == 1) {
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
 
             @Override
             public void onSuccess(int requestCode, int index, String s) {
+                // The view is already unbound (the screen was left)
+                if (mRefreshLayout == null) return;
                 if (!CheckUtils.isEmpty(s)) {
                     DetailedTopList bd = JsonTools.fromJson(s, DetailedTopList.class);
                     if (bd != null) {
@@ -140,8 +149,12 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
 
                         } else {
                             if (type == 0){
+                                mAdapter.setNewData(resultData);
                                 mRefreshLayout.setRefreshing(false);
                                 ToastUtils.showLong(_mActivity.getApplicationContext(), "暂无数据");
+                            } else {
+                                mAdapter.loadMoreEnd();
+                                mRefreshLayout.setEnabled(true);
                             }
                         }
                     }

@@ -31,6 +31,7 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -109,6 +110,8 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
         HttpUtil.getInstance(_mActivity).get(url, params, true, new HttpHandler() {
                     @Override
                     public void onSuccess(int statusCode, int requestCode, String json) {
+                        // The view is already unbound (the screen was left)
+                        if (mRefreshLayout == null) return;
                         if (!CheckUtils.isEmpty(json)) {
                             DetailedList bd = JsonTools.fromJson(json, DetailedList.class);
                             if (bd != null) {
@@ -136,7 +139,10 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
                                     }
                                 } else {
                                     // An empty page ends paging and restores both refresh states,
-                                    // for either request type.
+                                    // for either request type; a refresh also drops the old rows.
+                                    if (type == 0) {
+                                        mAdapter.setNewData(newList);
+                                    }
                                     mAdapter.loadMoreEnd();
                                     mRefreshLayout.setEnabled(true);
                                     mRefreshLayout.setRefreshing(false);
@@ -147,7 +153,14 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
 
                     @Override
                     public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                        // The view is already unbound (the screen was left)
+                        if (mRefreshLayout == null) return;
+                        mRefreshLayout.setRefreshing(false);
+                        mRefreshLayout.setEnabled(true);
+                        if (type == 1) {
+                            mAdapter.loadMoreFail();
+                        }
+                        ToastUtils.showShort(_mActivity, "网络请求失败");
                     }
                 }
 

@@ -212,9 +212,8 @@ public class InventoryMoreFragment extends BaseFragment implements BaseQuickAdap
         protected void convert(BaseViewHolder helper, String item) {
             ImageLoader.withResImg(MyApplication.getAppContext(), R.drawable.pic_2colum, (ImageView) helper.getView(R.id.img_item_inventory_more));
             TextView tvOldPrice = (TextView) helper.getView(R.id.tv_oldPrice);
-            // Sets the paint flags to strike-through only; any flags the paint had before are
-            // replaced.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the paint flags, keeping the flags the paint had before.
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

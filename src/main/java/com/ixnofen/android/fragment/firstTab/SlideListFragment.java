@@ -31,6 +31,7 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -125,12 +126,14 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
         HttpUtil.getInstance(_mActivity).get(url, params, true, new HttpHandler() {
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                // The view is already unbound (the screen was left)
+                if (mRefreshLayout == null) return;
                 if (!CheckUtils.isEmpty(json)) {
                     DetailedList detailedList = JsonTools.fromJson(json, DetailedList.class);
                     if (detailedList != null) {
                         ArrayList<ResultDataBean> newList = detailedList.ResultData;
                         // An empty or missing ResultData ends paging in both modes. When it ends a
-                        // refresh, the spinner is not stopped here.
+                        // refresh, the old rows go and the spinner stops.
                         if (newList != null && newList.size() > 0) {
                             for (int i = 0; i < newList.size(); i++) {
                                 // Sets the view type before the data reaches the adapter, so
@@ -152,18 +155,29 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
                                 mRefreshLayout.setEnabled(true);
                             }
                         } else {
+                            if (type == 0) {
+                                mAdapter.setNewData(newList);
+                            }
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setEnabled(true);
+                            mRefreshLayout.setRefreshing(false);
                         }
                     }
                 }
             }
 
-            // On failure, the refresh spinner keeps spinning and refresh stays disabled, because
-            // nothing here resets them.
+            // On failure, the refresh spinner stops, refresh is enabled again and a failed
+            // load-more offers a retry.
             @Override
             public void onFailure(int statusCode, int requestCode, String json, Throwable throwable) {
-
+                // The view is already unbound (the screen was left)
+                if (mRefreshLayout == null) return;
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if (type == 1) {
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }

@@ -24,7 +24,7 @@ public class DetailedSlide implements Serializable {
     /**
      * Pics may be empty or hold several comma-separated entries.
      */
-    public class ResultDataBean {
+    public static class ResultDataBean implements Serializable {
         /**
          * ID : 6
          * Title : 安卓专题1
