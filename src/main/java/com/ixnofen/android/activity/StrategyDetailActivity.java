@@ -20,6 +20,7 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.LogUtil;
 import com.ixnofen.android.util.SPUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.ProgressWebView;
 import com.ixnofen.android.view.TitleView;
 
@@ -105,6 +106,7 @@ public class StrategyDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
+                ToastUtils.showShort(StrategyDetailActivity.this, "网络请求失败");
             }
         });
     }
