@@ -65,6 +65,8 @@ public class IxnoFenUtil {
             if (!CheckUtils.isEmpty(MobileText)) {
                 if (MobileText.trim().length() > 10) {
                     textView.setText(MobileText.substring(0, 3) + "****" + MobileText.substring(MobileText.length() - 4, MobileText.length()));
+                } else {
+                    textView.setText(MobileText);
                 }
             }else {
                 textView.setText("");

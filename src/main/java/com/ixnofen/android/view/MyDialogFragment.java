@@ -13,41 +13,37 @@ import android.view.Window;
 public class MyDialogFragment extends DialogFragment {
 
     /**
-     * The instance, content view and ratios are static, so each getInstance call overwrites what
-     * earlier callers set.
+     * The content view and ratios belong to each instance, so no call changes another dialog and
+     * no static field holds a view (and its activity) after the dialog is gone.
      */
-    private static MyDialogFragment mDialog;
-    private static View mView;
-    private static float mWidthRadio = 0.7f, mHeightRadio = 0f;
+    private View mView;
+    private float mWidthRadio = 0.7f, mHeightRadio = 0f;
 
     /**
-     * Reuses the cached fragment when one exists; the width and height ratios stay at whatever an
-     * earlier call left.
+     * A new fragment with the default width ratio 0.7 and no height ratio.
      */
     public static MyDialogFragment getInstance(View v) {
-        mView = v;
-        if (mDialog == null)
-            mDialog = new MyDialogFragment();
+        MyDialogFragment mDialog = new MyDialogFragment();
+        mDialog.mView = v;
         return mDialog;
     }
 
     public static MyDialogFragment getInstance(View v, float widthRadio) {
-        mView = v;
-        // Out-of-range ratios are ignored and the previous static value is kept rather than reset
-        // to 0.7.
+        MyDialogFragment mDialog = new MyDialogFragment();
+        mDialog.mView = v;
+        // Out-of-range ratios are ignored and the default 0.7 is kept.
         if (widthRadio > 0 && widthRadio <= 1)
-            mWidthRadio = widthRadio;
-        mDialog = new MyDialogFragment();
+            mDialog.mWidthRadio = widthRadio;
         return mDialog;
     }
 
     public static MyDialogFragment getInstance(View v, float widthRadio, float heightRadio) {
-        mView = v;
+        MyDialogFragment mDialog = new MyDialogFragment();
+        mDialog.mView = v;
         if (widthRadio > 0 && widthRadio <= 1)
-            mWidthRadio = widthRadio;
+            mDialog.mWidthRadio = widthRadio;
         if (heightRadio > 0 && heightRadio <= 1)
-            mHeightRadio = heightRadio;
-        mDialog = new MyDialogFragment();
+            mDialog.mHeightRadio = heightRadio;
         return mDialog;
     }
 
@@ -59,6 +55,10 @@ public class MyDialogFragment extends DialogFragment {
         // after this returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        // Recreated by the system (rotation, process restore): the caller's view and listeners
+        // are gone, so the dialog closes instead of showing nothing.
+        if (mView == null)
+            dismiss();
         return mView;
     }
 

@@ -34,6 +34,7 @@ import com.ixnofen.android.util.ImageLoader;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -104,6 +105,8 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
         HttpUtil.getInstance(_mActivity).get(url,params,true,new HttpHandler() {
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                // 页面已销毁（视图已解绑）
+                if (mRefreshLayout == null) return;
                 if (!CheckUtils.isEmpty(json)) {
                     HotRaidersList bd = JsonTools.fromJson(json, HotRaidersList.class);
                     if (null != bd){
@@ -117,8 +120,6 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
                             if ( type == 0) {
                                 page = 1;
                                 mAdapter.setNewData(newList);
-                                // Only a successful non-empty refresh stops the spinner; an empty
-                                // or failed one leaves it running.
                                 mRefreshLayout.setRefreshing(false);
                                 mAdapter.setEnableLoadMore(true);
                             } else if (type == 1){
@@ -129,7 +130,12 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
                             }
                         } else {
                             // Empty data ends load-more even for a refresh, and restores the
-                            // refresh that load-more disabled.
+                            // refresh that load-more disabled; an empty refresh clears the list
+                            // and stops the spinner.
+                            if (type == 0) {
+                                mAdapter.setNewData(newList);
+                                mRefreshLayout.setRefreshing(false);
+                            }
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setEnabled(true);
                         }
@@ -141,6 +147,14 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
+                // 页面已销毁（视图已解绑）
+                if (mRefreshLayout == null) return;
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if (type == 1) {
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }

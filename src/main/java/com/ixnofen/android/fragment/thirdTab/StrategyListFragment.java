@@ -146,6 +146,8 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
         HttpUtil.getInstance(_mActivity).get(url, params, true, new HttpHandler() {
             @Override
             public void onSuccess(int http_code, int request_code, String json) {
+                // 页面已销毁（视图已解绑）
+                if (mRefreshLayout == null) return;
                 if (!CheckUtils.isEmpty(json)){
                     RaidersTypeList bd = JsonTools.fromJson(json, RaidersTypeList.class);
                     if (bd!=null){
@@ -172,6 +174,11 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
                                 mRefreshLayout.setEnabled(true);
                             }
                         }else {
+                            // 刷新得到空页：清空列表（显示空视图）并停止刷新
+                            if(type==0){
+                                mAdapter.setNewData(newList);
+                                mRefreshLayout.setRefreshing(false);
+                            }
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setEnabled(true);
                         }
@@ -181,7 +188,14 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onFailure(int http_code, int request_code, String json, Throwable e) {
-
+                // 页面已销毁（视图已解绑）
+                if (mRefreshLayout == null) return;
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if(type==1){
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }
@@ -255,7 +269,7 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
 
             @Override
             public void onFailure(int http_code, int request_code, String json, Throwable e) {
-
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }
