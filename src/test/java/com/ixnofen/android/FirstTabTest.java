@@ -27,7 +27,9 @@ import com.ixnofen.android.netModel.firstTab.ResultDataBean;
 import com.ixnofen.android.view.TitleView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +230,23 @@ public class FirstTabTest extends AppTestBase {
         InventoryDetailActivity again = openDetail("102");
         waitForPage(again, PAGE + "102");
         assertEquals("收藏", ((TextView) openPopup(again).getContentView().findViewById(R.id.tv_collection)).getText().toString());
+    }
+
+    // Turning the screen while the remove dialog is up: the recreated dialog has no content and closes
+    @Test
+    public void detailRemoveDialogClosesWhenRecreated() throws Exception {
+        api("DetailedCollection", "uid=" + logIn("13800000001") + "&cid=102");
+        ActivityController<InventoryDetailActivity> c = Robolectric.buildActivity(InventoryDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InventoryDetailActivity.class).putExtra("id", "102")).setup();
+        waitForPage(c.get(), PAGE + "102");
+        click(openPopup(c.get()).getContentView().findViewById(R.id.ll_collection));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        c.recreate();
+        waitForPage(c.get(), PAGE + "102");
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        assertNull(c.get().getFragmentManager().findFragmentByTag("InventoryDetailActivity"));
+        c.pause().stop().destroy();
     }
 
     // ---- helpers ----

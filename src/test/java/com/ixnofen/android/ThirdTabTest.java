@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,6 +83,24 @@ public class ThirdTabTest extends AppTestBase {
         assertTrue(((View) rv.getParent()).isEnabled());
         assertEquals(before + 2, requests());
         assertEquals(14, dataCount(rv));
+    }
+
+    // A failed load-more shows the retry footer and a failed refresh stops its spinner; an empty
+    // refresh stops it too; a reply after the screen is gone is ignored
+    @Test
+    public void hotRaidersFailedEmptyAndLeftPages() throws Exception {
+        Fragment f = openThirdTabRow(0);
+        RecyclerView rv = list(f, R.id.rv_hot_raiders, 10);
+        checkFailedEmptyAndLeft(f, rv, (SwipeRefreshLayout) f.getView().findViewById(R.id.refresh_hot_raiders),
+                "HotRaidersList");
+    }
+
+    @Test
+    public void strategyListFailedEmptyAndLeftPages() throws Exception {
+        Fragment f = openThirdTabRow(1);
+        RecyclerView rv = list(f, R.id.recycler, 10);
+        checkFailedEmptyAndLeft(f, rv, (SwipeRefreshLayout) f.getView().findViewById(R.id.refresh),
+                "RaidersTypeList");
     }
 
     // Job 18: 海淘攻略 list; the row's collect toggle (login first, then 收藏 / 取消收藏); row -> detail
@@ -176,6 +195,34 @@ public class ThirdTabTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    private void checkFailedEmptyAndLeft(Fragment f, RecyclerView rv, SwipeRefreshLayout refresh, String endpoint)
+            throws Exception {
+        server.fail(endpoint);
+        scrollToEnd(rv);
+        waitFor("the retry footer", () -> "加载失败，点击重试".equals(footerText(rv)));
+        assertTrue(refresh.isEnabled());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        pull(f, refresh);
+        waitFor("the failed refresh to stop", () -> !refresh.isRefreshing());
+
+        server.reset();
+        server.clear("raiders");
+        pull(f, refresh);
+        waitFor("the empty refresh to stop", () -> !refresh.isRefreshing() && dataCount(rv) == 0);
+        assertTrue(refresh.isEnabled());
+
+        final int before = requests();
+        pull(f, refresh);
+        Thread.sleep(500);
+        f.getFragmentManager().beginTransaction().remove(f).commitNow();
+        waitFor("the reply after leaving", () -> requests() > before && !latestDialog().isShowing());
+    }
+
+    private void pull(Fragment f, SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+    }
 
     /** Starts the app, shows the 攻略 tab and taps its row at the position; returns the screen. */
     private Fragment openThirdTabRow(int position) {

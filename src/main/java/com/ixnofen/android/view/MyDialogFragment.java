@@ -55,10 +55,6 @@ public class MyDialogFragment extends DialogFragment {
         // after this returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        // Recreated by the system (rotation, process restore): the caller's view and listeners
-        // are gone, so the dialog closes instead of showing nothing.
-        if (mView == null)
-            dismiss();
         return mView;
     }
 
@@ -70,6 +66,12 @@ public class MyDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Recreated by the system (rotation, process restore): the caller's view and listeners
+        // are gone, so the dialog closes at once instead of showing nothing.
+        if (mView == null) {
+            dismiss();
+            return;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = (int) (mWidthRadio * dm.widthPixels);
