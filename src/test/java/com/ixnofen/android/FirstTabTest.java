@@ -259,6 +259,21 @@ public class FirstTabTest extends AppTestBase {
         assertEquals("请先安装手机淘宝", ShadowToast.getTextOfLatestToast());
     }
 
+    // Turning the screen while the remove dialog is up: the recreated dialog has no content and closes
+    @Test
+    public void detailRemoveDialogClosesWhenRecreated() throws Exception {
+        api("DetailedCollection", "uid=" + logIn("13800000001") + "&cid=102");
+        InventoryDetailActivity detail = openDetail("102");
+        waitForPage(detail, PAGE + "102");
+        click(openPopup(detail).getContentView().findViewById(R.id.ll_collection));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        detail = recreate(detail);
+        waitForPage(detail, PAGE + "102");
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        assertNull(detail.getFragmentManager().findFragmentByTag("InventoryDetailActivity"));
+    }
+
     // ---- helpers ----
 
     /** Taps the first tab's row with this title and returns the screen it opens. */
