@@ -251,6 +251,7 @@ public class FifthTabFragment extends BaseFragment implements
 
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                if (mRefreshLayout == null) return;// 页面已销毁（视图已解绑）
                 if (CheckUtils.isEmpty(json)) { return; }
                 RaidersCollectionList bd = JsonTools.fromJson(json, RaidersCollectionList.class);
                 if (bd == null) { return; }
@@ -259,7 +260,7 @@ public class FifthTabFragment extends BaseFragment implements
                     if (type == 0) {
                         mAdapter.setNewData(newList);
                         mRefreshLayout.setRefreshing(false);
-                    } else if (type == 1) {
+                    } else if (type == 1 && newList != null) {
                         mAdapter.addData(newList);
                     }
                     mAdapter.loadMoreEnd();
@@ -281,7 +282,13 @@ public class FifthTabFragment extends BaseFragment implements
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                if (mRefreshLayout == null) return;// 页面已销毁（视图已解绑）
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if (type == 1) {
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }
@@ -394,7 +401,7 @@ public class FifthTabFragment extends BaseFragment implements
     @Override
     public void onRefresh() {
         mAdapter.loadMoreEnd(true);
-        requestData(url, 0, 0);
+        initData(title);
     }
 
     @Override

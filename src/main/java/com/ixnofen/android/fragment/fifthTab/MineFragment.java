@@ -1,5 +1,6 @@
 package com.ixnofen.android.fragment.fifthTab;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -46,6 +47,7 @@ import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
 import com.ixnofen.android.util.SPUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.CommonPopupWindow;
 import com.ixnofen.android.view.MyDialogFragment;
 import com.ixnofen.android.view.TitleView;
@@ -147,9 +149,11 @@ public class MineFragment extends BaseFragment implements CommonPopupWindow.View
         mTitleView.getLeft_ibtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //返回时，已登录则提交用户信息
+                //返回时，已登录则提交用户信息，未登录则直接返回
                 if (!TextUtils.isEmpty(SPUtils.getStrSharePre(_mActivity, "user_id"))) {
                     updateUserInfo(SPUtils.getStrSharePre(_mActivity, "user_id"));
+                } else {
+                    pop();
                 }
             }
         });
@@ -368,7 +372,7 @@ public class MineFragment extends BaseFragment implements CommonPopupWindow.View
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }
@@ -458,6 +462,9 @@ public class MineFragment extends BaseFragment implements CommonPopupWindow.View
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_TAKE://获取相机头像
+                if (resultCode != Activity.RESULT_OK) {//取消拍照
+                    return;
+                }
                 File temp = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_FILE_NAME);
                 startPhotoZoom(Uri.fromFile(temp));
                 break;
@@ -554,9 +561,11 @@ public class MineFragment extends BaseFragment implements CommonPopupWindow.View
 
     @Override
     public boolean onBackPressedSupport() {
-        //返回时，已登录则提交用户信息
+        //返回时，已登录则提交用户信息，未登录则直接返回
         if (!TextUtils.isEmpty(SPUtils.getStrSharePre(_mActivity, "user_id"))) {
             updateUserInfo(SPUtils.getStrSharePre(_mActivity, "user_id"));
+        } else {
+            pop();
         }
         return true;
     }

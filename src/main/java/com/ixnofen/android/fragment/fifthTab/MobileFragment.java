@@ -58,7 +58,7 @@ public class MobileFragment extends BaseFragment {
                     btnObtain.setText("重新发送(" + i + ")");
                 }
             } else if (msg.what == -8) {
-                if (isVisible()) {
+                if (btnObtain != null) {//页面隐藏时也要恢复按钮，视图已解绑时不处理
                     btnObtain.setText("获取验证码");
                     btnObtain.setClickable(true);
                     isSelected = true;
@@ -241,6 +241,7 @@ public class MobileFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
+                        ToastUtils.showShort(_mActivity, "网络请求失败");
                     }
                 });
             } else {

@@ -30,6 +30,7 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
         HttpUtil.getInstance(_mActivity).get(url, params, true, new HttpHandler() {
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                if (mRefreshLayout == null) return;// 页面已销毁（视图已解绑）
                 if (!CheckUtils.isEmpty(json)) {
                     Notice notice = JsonTools.fromJson(json, Notice.class);
                     if (notice != null) {
@@ -108,6 +110,7 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 mRefreshLayout.setEnabled(true);
                             }
                         } else {
+                            mRefreshLayout.setRefreshing(false);
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setEnabled(true);
                         }
@@ -117,6 +120,13 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
+                if (mRefreshLayout == null) return;// 页面已销毁（视图已解绑）
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if (type == 1) {
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }

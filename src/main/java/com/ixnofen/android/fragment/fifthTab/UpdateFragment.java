@@ -144,7 +144,7 @@ public class UpdateFragment extends BaseFragment {
         HttpUtil.getInstance(_mActivity).get(url, params, false, new HttpHandler() {
             @Override
             public void onFailure(int requestCode, int index, String msg, Throwable error) {
-
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
 
             @Override
