@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,6 +43,7 @@ import com.ixnofen.android.fragment.fifthTab.FifthTabFragment;
 import com.ixnofen.android.fragment.fifthTab.IndentFragment;
 import com.ixnofen.android.fragment.fifthTab.MineFragment;
 import com.ixnofen.android.fragment.fifthTab.MobileFragment;
+import com.ixnofen.android.fragment.fifthTab.NoticeFragment;
 import com.ixnofen.android.util.NoDoubleClickUtils;
 import com.ixnofen.android.util.SPUtils;
 import com.ixnofen.android.view.TitleView;
@@ -374,6 +377,99 @@ public class AccountTest extends AppTestBase {
         assertEquals(3, tabs.getSelectedTabPosition());
     }
 
+    // Job 20: a failed page stops the spinner and offers a retry; a reply after the tab's view is gone is dropped
+    @Test
+    public void mineTabCollectionFailureAndLeaving() throws Exception {
+        String uid = logIn("13300133000");
+        for (int cid = 101; cid <= 111; cid++) api("DetailedCollection", "uid=" + uid + "&cid=" + cid);
+        MainActivity main = startApp();
+        final FifthTabFragment fifth = openMineTab(main);
+        final RecyclerView rv = (RecyclerView) fifth.getView().findViewById(R.id.rv_fifthTab);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) fifth.getView().findViewById(R.id.refresh_fifthTab);
+        waitFor("the first page", () -> !texts(rv, R.id.tv_title).isEmpty());
+
+        server.fail("DetailedCollectionList");
+        waitFor("the retry footer", () -> "加载失败，点击重试".equals(footer(rv)));
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertFailedRefreshStops(refresh, fifth);
+
+        server.reset();
+        leaveWhileLoading(fifth, fifth.getFragmentManager());
+    }
+
+    // Job 23: logged out, the title's back and the back key leave the settings page; a failed save says so
+    @Test
+    public void mineLeavesWhenLoggedOutAndReportsAFailedSave() throws Exception {
+        final MainActivity main = startApp();
+        FifthTabFragment fifth = openMineTab(main);
+        ImageButton settings = ((TitleView) fifth.getView().findViewById(R.id.title_fifth_tab)).getLeft_ibtn();
+        click(settings);
+        click(((TitleView) topView(main, MineFragment.class).findViewById(R.id.title_fifth_tab)).getLeft_ibtn());
+        waitFor("back to the tabs", () -> top(main) instanceof MainFragment);
+        click(settings);
+        topView(main, MineFragment.class);
+        main.onBackPressed();
+        waitFor("back to the tabs again", () -> top(main) instanceof MainFragment);
+
+        logIn("13200132000");
+        server.fail("sexbirthday");
+        click(settings);
+        final EditText nick = (EditText) topView(main, MineFragment.class).findViewById(R.id.ed_user_nick);
+        waitFor("the profile", () -> "用户2000".equals(nick.getText().toString()));
+        main.onBackPressed();
+        waitFor("the failure shown", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(top(main) instanceof MineFragment);
+    }
+
+    // Job 24: a code countdown that ends while the page is hidden still gives the button back
+    @Test
+    public void mobileCountdownEndsWhileHidden() throws Exception {
+        final MainActivity main = startApp();
+        FifthTabFragment fifth = openMineTab(main);
+        click(((TitleView) fifth.getView().findViewById(R.id.title_fifth_tab)).getLeft_ibtn());
+        click(topView(main, MineFragment.class).findViewById(R.id.ll_user_mobile));
+        View root = topView(main, MobileFragment.class);
+        Fragment mobile = top(main);
+        ((EditText) root.findViewById(R.id.et_mobile)).setText("13100131000");
+        Button obtain = (Button) root.findViewById(R.id.btn_obtain);
+        click(obtain);
+        waitFor("the code", () -> server.lastCode("13100131000") != null);
+
+        main.getSupportFragmentManager().beginTransaction().hide(mobile).commitNow();
+        runOut(countdownThread(MobileFragment.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().beginTransaction().show(mobile).commitNow();
+        assertEquals("获取验证码", obtain.getText().toString());
+        assertTrue(obtain.isClickable());
+    }
+
+    // Job 25: the notice list stops its spinner on a failed or empty reply, and outlives its view
+    @Test
+    public void noticeListFailureEmptyAndLeaving() throws Exception {
+        final MainActivity main = startApp();
+        FifthTabFragment fifth = openMineTab(main);
+        click(fifth.getView().findViewById(R.id.ll_announcement));
+        View root = topView(main, NoticeFragment.class);
+        NoticeFragment notice = (NoticeFragment) top(main);
+        final RecyclerView rv = (RecyclerView) root.findViewById(R.id.rv_notice);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) root.findViewById(R.id.refresh_notice);
+        waitFor("the first page", () -> !texts(rv, R.id.tv_title).isEmpty());
+
+        server.fail("GetNotice");
+        waitFor("the retry footer", () -> "加载失败，点击重试".equals(footer(rv)));
+        assertTrue(refresh.isEnabled());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertFailedRefreshStops(refresh, notice);
+
+        server.reset();
+        server.clear("notices");
+        refresh.setRefreshing(true);
+        notice.onRefresh();
+        waitFor("the spinner stopped on an empty page", () -> !refresh.isRefreshing());
+
+        leaveWhileLoading(notice, main.getSupportFragmentManager());
+    }
+
     // ---- helpers ----
 
     private Fragment homeTab(MainActivity main, String title) {
@@ -424,6 +520,31 @@ public class AccountTest extends AppTestBase {
             countdown.interrupt();
             countdown.join(5);
         }
+    }
+
+    /** Pulls to refresh while the list endpoint fails: the spinner stops and the failure is shown. */
+    private void assertFailedRefreshStops(final SwipeRefreshLayout refresh, SwipeRefreshLayout.OnRefreshListener list) {
+        ShadowToast.reset();
+        refresh.setRefreshing(true);
+        list.onRefresh();
+        waitFor("the spinner stopped", () -> !refresh.isRefreshing() && "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Refreshes, then removes the list before its reply is handled: the reply finds the view gone. */
+    private void leaveWhileLoading(Fragment list, FragmentManager fm) throws InterruptedException {
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        Thread.sleep(500);
+        fm.beginTransaction().remove(list).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getView() == null);
+    }
+
+    /** Scrolls to the end of the list; the load-more footer's text, or null when it is not bound. */
+    private static String footer(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        View v = holder == null ? null : holder.itemView;
+        return v instanceof TextView && v.getId() == View.NO_ID ? ((TextView) v).getText().toString() : null;
     }
 
     private JsonObject user(String uid) throws Exception {
