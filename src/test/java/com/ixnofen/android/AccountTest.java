@@ -397,9 +397,10 @@ public class AccountTest extends AppTestBase {
         leaveWhileLoading(fifth, fifth.getFragmentManager());
     }
 
-    // Job 23: logged out, the title's back and the back key leave the settings page; a failed save says so
+    // Job 23: logged out, the title's back and the back key leave the settings page; logged in, a save
+    // before the profile loaded keeps the profile, and a failed save says so
     @Test
-    public void mineLeavesWhenLoggedOutAndReportsAFailedSave() throws Exception {
+    public void mineBackLoggedOutUnloadedAndFailing() throws Exception {
         final MainActivity main = startApp();
         FifthTabFragment fifth = openMineTab(main);
         ImageButton settings = ((TitleView) fifth.getView().findViewById(R.id.title_fifth_tab)).getLeft_ibtn();
@@ -412,13 +413,20 @@ public class AccountTest extends AppTestBase {
         waitFor("back to the tabs again", () -> top(main) instanceof MainFragment);
 
         logIn("13200132000");
+        server.fail("GetUser");
+        click(settings);
+        topView(main, MineFragment.class);
+        main.onBackPressed();
+        waitFor("saved and back", () -> top(main) instanceof MainFragment);
+
         server.fail("sexbirthday");
         click(settings);
-        final EditText nick = (EditText) topView(main, MineFragment.class).findViewById(R.id.ed_user_nick);
-        waitFor("the profile", () -> "用户2000".equals(nick.getText().toString()));
+        topView(main, MineFragment.class);
         main.onBackPressed();
         waitFor("the failure shown", () -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(top(main) instanceof MineFragment);
+        JsonObject user = api("Login", "type=1&mobile=13200132000&code=" + server.lastCode("13200132000"));
+        assertEquals("用户2000", user.getAsJsonObject("ResultData").get("user_nick").getAsString());
     }
 
     // Job 24: a code countdown that ends while the page is hidden still gives the button back

@@ -352,10 +352,11 @@ public class MineFragment extends BaseFragment implements CommonPopupWindow.View
         //构件请求参数
         final RequestParams params = new RequestParams();
         params.put("uid", id);
-        params.put("sex", String.valueOf(tvUserSex.getText()));
-        params.put("birthday", String.valueOf(tvUserBirthday.getText()));
-        params.put("username",String.valueOf(edUserName.getText()));
-        params.put("usernick",String.valueOf(edUserNick.getText()));
+        //空着的项（如资料还没加载到）不提交，保留原来的值
+        params.put("sex", tvUserSex.length() == 0 ? null : String.valueOf(tvUserSex.getText()));
+        params.put("birthday", tvUserBirthday.length() == 0 ? null : String.valueOf(tvUserBirthday.getText()));
+        params.put("username", edUserName.length() == 0 ? null : String.valueOf(edUserName.getText()));
+        params.put("usernick", edUserNick.length() == 0 ? null : String.valueOf(edUserNick.getText()));
         //发送get请求
         HttpUtil.getInstance(_mActivity).get(getAddressUrl, params, false, new HttpHandler() {
             @Override
