@@ -300,6 +300,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("", SPUtils.getStrSharePre(main, "user_id"));
         assertFalse(homeTab(main, "清单").isHidden());
         assertTrue(homeTab(main, "我的").isHidden());
+        // 我的 tab's header no longer shows the user who left
+        final TextView headNick = (TextView) fifth.getView().findViewById(R.id.tv_nick);
+        final TextView headMobile = (TextView) fifth.getView().findViewById(R.id.tv_mobile);
+        waitFor("the header cleared", () -> headNick.length() == 0 && headMobile.length() == 0);
     }
 
     // Job 24: bind a mobile number with a code; a wrong code shows the server's message

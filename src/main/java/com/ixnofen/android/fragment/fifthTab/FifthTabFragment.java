@@ -226,7 +226,7 @@ public class FifthTabFragment extends BaseFragment implements
                 User bd = JsonTools.fromJson(json, User.class);
                 if (bd == null) { return; }
                 User.ResultDataBean data = bd.ResultData;
-                if (data == null) { return; }
+                if (data == null) { data = bd.new ResultDataBean(); }//没有这个用户（如已退出登录）时头部清空
                 setViewData(data);
             }
             @Override public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
