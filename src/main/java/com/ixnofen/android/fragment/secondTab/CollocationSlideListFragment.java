@@ -31,6 +31,7 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -147,6 +148,8 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
         HttpUtil.getInstance(_mActivity).get(url, params, true, new HttpHandler() {
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                // The view is destroyed (views unbound).
+                if (mRefreshLayout == null) return;
                 if(!CheckUtils.isEmpty(json)){
                     CollocationTideTopList result = JsonTools.fromJson(json,CollocationTideTopList.class);
                     if(result!=null){
@@ -167,6 +170,11 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
                                 mRefreshLayout.setEnabled(true);
                             }
                         }else{
+                            // An empty refresh clears the old items and stops the spinner.
+                            if(type==0){
+                                mAdapter.setNewData(newList);
+                                mRefreshLayout.setRefreshing(false);
+                            }
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setEnabled(true);
                         }
@@ -174,11 +182,17 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
                 }
             }
 
-            // Failures are ignored, so refresh or load-more stays in progress and the other
-            // gesture stays disabled.
+            // A failure stops the spinner, turns refresh back on and marks a load-more as failed.
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                // The view is destroyed (views unbound).
+                if (mRefreshLayout == null) return;
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if(type==1){
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }
@@ -214,8 +228,8 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is blocked while the next page loads, and is re-enabled in both the
-        // success and the empty branch.
+        // Pull-to-refresh is blocked while the next page loads, and is re-enabled in the success,
+        // the empty and the failure branch.
         mRefreshLayout.setEnabled(false);
         requestData(page, 1);
     }

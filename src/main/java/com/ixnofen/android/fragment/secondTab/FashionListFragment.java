@@ -30,6 +30,7 @@ import com.ixnofen.android.util.HttpHandler;
 import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -92,6 +93,8 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
         HttpUtil.getInstance(_mActivity).get(url, params, true, new HttpHandler() {
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                // The view is destroyed (views unbound).
+                if (mRefreshLayout == null) return;
                 if(!CheckUtils.isEmpty(json)){
                     FashionList result = JsonTools.fromJson(json,FashionList.class);
                     if(result!=null){
@@ -117,6 +120,11 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
                                 mRefreshLayout.setEnabled(true);
                             }
                         }else{
+                            // An empty refresh clears the old items and stops the spinner.
+                            if(type==0){
+                                mAdapter.setNewData(newList);
+                                mRefreshLayout.setRefreshing(false);
+                            }
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setEnabled(true);
                         }
@@ -124,10 +132,17 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
                 }
             }
 
-            // An empty handler leaves the spinner and any disabled gesture as they are.
+            // A failure stops the spinner, turns refresh back on and marks a load-more as failed.
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                // The view is destroyed (views unbound).
+                if (mRefreshLayout == null) return;
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if(type==1){
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }

@@ -71,6 +71,8 @@ public class SecondTabFragment extends BaseFragment {
         instance.get(url, null, true, new HttpHandler() {
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                // The view is destroyed (views unbound).
+                if (vpMatch == null) return;
                 if (!CheckUtils.isEmpty(json)) {
                     CollocationType result = JsonTools.fromJson(json, CollocationType.class);
                     if (result != null) {

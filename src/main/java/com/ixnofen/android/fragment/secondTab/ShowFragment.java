@@ -37,6 +37,7 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.FlyBanner;
 import com.ixnofen.android.view.TitleView;
 
@@ -270,15 +271,19 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                // The view is destroyed (views unbound).
+                if (mRefreshLayout == null) return;
                 if (!CheckUtils.isEmpty(json)) {
                     SevenDayTypeList bd = JsonTools.fromJson(json, SevenDayTypeList.class);
                     if (bd != null) {
                         ArrayList<SevenDayTypeList.ResultDataBean> newList = bd.ResultData;
-                        // An empty or null page ends load-more and turns pull-to-refresh back on.
+                        // An empty or null page ends load-more, stops the spinner and turns
+                        // pull-to-refresh back on.
                         if (newList == null || newList.size() <= 0) {
                             if (type == 0) {
                                 mAdapter.setNewData(newList);
-                            } else if (type == 1) {
+                                mRefreshLayout.setRefreshing(false);
+                            } else if (type == 1 && newList != null) {
                                 mAdapter.addData(newList);
                             }
                             mAdapter.loadMoreEnd();
@@ -315,7 +320,14 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-
+                // The view is destroyed (views unbound).
+                if (mRefreshLayout == null) return;
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if (type == 1) {
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }
@@ -354,7 +366,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
     @Override
     public void onLoadMoreRequested() {
         // Pull-to-refresh is turned off during load-more and turned back on after the page
-        // arrives. A failed request leaves it off.
+        // arrives or the request fails.
         mRefreshLayout.setEnabled(false);
         requestRecyclerData(type, page, 1);
     }
@@ -407,7 +419,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views after the view is destroyed. Network callbacks that arrive later
-        // would then touch null fields.
+        // find them null and return early.
         ButterKnife.unbind(this);
     }
 }

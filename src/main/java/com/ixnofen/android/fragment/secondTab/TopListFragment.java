@@ -30,6 +30,7 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -125,20 +126,21 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
         HttpUtil.getInstance(_mActivity).get(url,params,true,new HttpHandler() {
             @Override
             public void onSuccess(int statusCode, int requestCode, String json) {
+                // The view is destroyed (views unbound).
+                if (mRefreshLayout == null) return;
                 if (!CheckUtils.isEmpty(json)) {
                     CollocationTideTopList bd = JsonTools.fromJson(json, CollocationTideTopList.class);
                     if (null != bd){
                         ArrayList<CollocationTideTopList.ResultDataBean> newList = bd.ResultData;
                         // An empty or missing ResultData marks the end of the list for both types;
-                        // it also turns refresh back on, which load-more had disabled.
+                        // it also turns refresh back on, which load-more had disabled. An empty
+                        // refresh clears the old items and stops the spinner.
                         if (null != newList && newList.size() > 0){
                             if ( type == 0) {
                                 // Set to 1 instead of incrementing because the refresh always
                                 // fetched num 0.
                                 page = 1;
                                 mAdapter.setNewData(newList);
-                                // Only this branch stops the spinner, so a failed or empty refresh
-                                // leaves it showing.
                                 mRefreshLayout.setRefreshing(false);
                                 // Load-more is turned off in onRefresh and turned back on here, so
                                 // a page append can't interleave with a reload.
@@ -152,6 +154,10 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
                                 mRefreshLayout.setEnabled(true);
                             }
                         } else {
+                            if (type == 0) {
+                                mAdapter.setNewData(newList);
+                                mRefreshLayout.setRefreshing(false);
+                            }
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setEnabled(true);
                         }
@@ -163,6 +169,14 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
+                // The view is destroyed (views unbound).
+                if (mRefreshLayout == null) return;
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if (type == 1) {
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }
@@ -208,8 +222,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind, the views are null, so a late onSuccess that touches mRefreshLayout would
-        // throw.
+        // After unbind, the views are null, so the request callbacks return early.
         ButterKnife.unbind(this);
     }
 
