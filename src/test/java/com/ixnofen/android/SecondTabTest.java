@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -206,6 +208,33 @@ public class SecondTabTest extends AppTestBase {
         assertEquals(url, view.getDataString());
     }
 
+    // ---- jobs 11-14: failed, empty and late replies of the paged lists ----
+
+    @Test
+    public void topListSurvivesFailedEmptyAndLateReplies() {
+        TopListFragment top = openChoiceRow(2, TopListFragment.class);
+        checkPagedRequests(top, R.id.refresh_top_list, R.id.rv_top_list, "GetCollocationTideTopList", "collocations", 11);
+    }
+
+    @Test
+    public void slideListSurvivesFailedEmptyAndLateReplies() {
+        CollocationSlideListFragment slide = openChoiceRow(4, CollocationSlideListFragment.class);
+        checkPagedRequests(slide, R.id.refresh_top_list, R.id.rv_top_list, "GetCollocationSlideTypeList", "collocations", 11);
+    }
+
+    @Test
+    public void fashionListSurvivesFailedEmptyAndLateReplies() {
+        FashionListFragment fashion = openChoiceRow(3, FashionListFragment.class);
+        checkPagedRequests(fashion, R.id.refresh_fashion_list, R.id.rv_fashion_list, "GetFashion", "fashions", 11);
+    }
+
+    @Test
+    public void sevenDayGridSurvivesFailedEmptyAndLateReplies() {
+        ShowFragment show = openChoiceRow(0, ShowFragment.class);
+        // header, eight items and the load-more footer
+        checkPagedRequests(show, R.id.refresh_show, R.id.rv_show, "GetSevenDayTypeList", "collocations", 10);
+    }
+
     // ---- job 16: collocation detail ----
 
     @Test
@@ -259,6 +288,40 @@ public class SecondTabTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /**
+     * After the first page (rowCount rows with footer): a failed load-more offers a retry and frees
+     * refresh, a failed or empty refresh stops its spinner (empty: no rows left), and a reply that
+     * comes after the page is gone is dropped.
+     */
+    private void checkPagedRequests(Fragment page, int refreshId, int listId, String endpoint, String seedKey, int rowCount) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.getView().findViewById(refreshId);
+        RecyclerView list = (RecyclerView) page.getView().findViewById(listId);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == rowCount);
+        server.fail(endpoint);
+        list.scrollToPosition(rowCount - 1);
+        waitFor("failed load-more", () -> footerText(list).equals("加载失败，点击重试"));
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(refresh.isEnabled());
+        pull(refresh, page);
+        waitFor("failed refresh", () -> !refresh.isRefreshing());
+
+        server.reset();
+        server.clear(seedKey);
+        pull(refresh, page);
+        waitFor("empty refresh", () -> !refresh.isRefreshing() && itemTitles(list).isEmpty());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        pull(refresh, page);
+        page.getFragmentManager().beginTransaction().remove(page).commitNow();
+        waitForReply(before);
+    }
+
+    /** Pulls the list down as a finger would: the spinner shows and the list reloads. */
+    private void pull(SwipeRefreshLayout refresh, Fragment page) {
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+    }
 
     /** Starts the app and selects the 拼搭 tab; waits for its four category tabs. */
     private ViewPager openMatchTab() {
