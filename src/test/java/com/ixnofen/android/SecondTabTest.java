@@ -211,6 +211,16 @@ public class SecondTabTest extends AppTestBase {
     // ---- jobs 11-14: failed, empty and late replies of the paged lists ----
 
     @Test
+    public void categoryPageSurvivesFailedEmptyAndLateReplies() {
+        ViewPager pager = openMatchTab();
+        click(((SlidingTabLayout) main.findViewById(R.id.tl_match)).getTitleView(1));
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        categoryList(pager, 1);
+        // header, ten 通勤 items and the load-more footer
+        checkPagedRequests(page, R.id.refresh_other_match, R.id.rv_other_match, "GetCollocationSevenDayTypeList", "collocations", 12);
+    }
+
+    @Test
     public void topListSurvivesFailedEmptyAndLateReplies() {
         TopListFragment top = openChoiceRow(2, TopListFragment.class);
         checkPagedRequests(top, R.id.refresh_top_list, R.id.rv_top_list, "GetCollocationTideTopList", "collocations", 11);

@@ -29,6 +29,7 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.NoDoubleClickUtils;
+import com.ixnofen.android.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +127,10 @@ public class OtherMatchFragment extends BaseFragment implements BaseQuickAdapter
                                 mRefreshLayout.setEnabled(true);
                             }
                         } else {
+                            //刷新为空时清掉旧数据
+                            if (type == 0) {
+                                mAdapter.setNewData(newList);
+                            }
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setRefreshing(false);
                             mRefreshLayout.setEnabled(true);
@@ -136,6 +141,12 @@ public class OtherMatchFragment extends BaseFragment implements BaseQuickAdapter
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
+                mRefreshLayout.setRefreshing(false);
+                mRefreshLayout.setEnabled(true);
+                if (type == 1) {
+                    mAdapter.loadMoreFail();
+                }
+                ToastUtils.showShort(_mActivity, "网络请求失败");
             }
         });
     }
