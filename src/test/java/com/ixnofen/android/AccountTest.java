@@ -418,7 +418,7 @@ public class AccountTest extends AppTestBase {
         waitFor("the first page", () -> !texts(rv, R.id.tv_title).isEmpty());
 
         server.fail("DetailedCollectionList");
-        waitFor("the retry footer", () -> "加载失败，点击重试".equals(footer(rv)));
+        waitFor("the retry footer", () -> scrolledToEnd(rv) && "加载失败，点击重试".equals(footer(rv)));
         assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
         assertFailedRefreshStops(refresh, fifth);
 
@@ -493,15 +493,14 @@ public class AccountTest extends AppTestBase {
         waitFor("the first page", () -> !texts(rv, R.id.tv_title).isEmpty());
 
         server.fail("GetNotice");
-        waitFor("the retry footer", () -> "加载失败，点击重试".equals(footer(rv)));
+        waitFor("the retry footer", () -> scrolledToEnd(rv) && "加载失败，点击重试".equals(footer(rv)));
         assertTrue(refresh.isEnabled());
         assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
         assertFailedRefreshStops(refresh, notice);
 
         server.reset();
         server.clear("notices");
-        refresh.setRefreshing(true);
-        notice.onRefresh();
+        pull(refresh, notice);
         waitFor("the spinner stopped on an empty page", () -> !refresh.isRefreshing());
 
         leaveWhileLoading(notice, main.getSupportFragmentManager());
@@ -560,10 +559,9 @@ public class AccountTest extends AppTestBase {
     }
 
     /** Pulls to refresh while the list endpoint fails: the spinner stops and the failure is shown. */
-    private void assertFailedRefreshStops(final SwipeRefreshLayout refresh, SwipeRefreshLayout.OnRefreshListener list) {
+    private void assertFailedRefreshStops(final SwipeRefreshLayout refresh, Fragment list) {
         ShadowToast.reset();
-        refresh.setRefreshing(true);
-        list.onRefresh();
+        pull(refresh, list);
         waitFor("the spinner stopped", () -> !refresh.isRefreshing() && "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -574,14 +572,6 @@ public class AccountTest extends AppTestBase {
         fm.beginTransaction().remove(list).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(list.getView() == null);
-    }
-
-    /** Scrolls to the end of the list; the load-more footer's text, or null when it is not bound. */
-    private static String footer(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
-        View v = holder == null ? null : holder.itemView;
-        return v instanceof TextView && v.getId() == View.NO_ID ? ((TextView) v).getText().toString() : null;
     }
 
     private JsonObject user(String uid) throws Exception {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -166,6 +167,25 @@ public abstract class AppTestBase {
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down as a finger would: the spinner shows and the list reloads. */
+    protected void pull(SwipeRefreshLayout refresh, Fragment list) {
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+    }
+
+    /** Scrolls to the last row, as a finger would, so that load-more fires. */
+    protected static boolean scrolledToEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        return true;
+    }
+
+    /** The load-more footer's text, when it is bound. */
+    protected static String footer(RecyclerView rv) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        View v = holder == null ? null : holder.itemView;
+        return v instanceof TextView && v.getId() == View.NO_ID ? ((TextView) v).getText().toString() : null;
     }
 
     /** The texts of the views with the given id in the RecyclerView's bound rows. */

@@ -67,8 +67,7 @@ public class FirstTabTest extends AppTestBase {
 
         // pull to refresh at the top: back to the first page, and paging starts again from page 1
         rv.scrollToPosition(0);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        pull(refresh, list);
         waitFor("refreshed", () -> !refresh.isRefreshing() && ids(rv).size() == 10);
         waitFor("second page again", () -> scrolledToEnd(rv) && ids(rv).size() == 12);
         assertEquals(range(101, 112), ids(rv));
@@ -309,14 +308,12 @@ public class FirstTabTest extends AppTestBase {
 
         // a failed refresh keeps the rows, an empty one empties the list; both stop the spinner
         server.fail(endpoint);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        pull(refresh, list);
         waitFor("refresh failed", () -> !refresh.isRefreshing());
         assertEquals(10, ids(rv).size());
         server.reset();
         server.clear("detailed");
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+        pull(refresh, list);
         waitFor("empty refresh", () -> !refresh.isRefreshing() && ids(rv).isEmpty());
 
         // a page and a failure that arrive after the view is unbound
@@ -367,18 +364,5 @@ public class FirstTabTest extends AppTestBase {
         List<String> ids = new ArrayList<>();
         for (int i = from; i <= to; i++) ids.add(String.valueOf(i));
         return ids;
-    }
-
-    /** Scrolls to the last row, as a finger would, so that load-more fires. */
-    private static boolean scrolledToEnd(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        return true;
-    }
-
-    /** The load-more footer's text, when it is bound. */
-    private static String footer(RecyclerView rv) {
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
-        View v = holder == null ? null : holder.itemView;
-        return v instanceof TextView && v.getId() == View.NO_ID ? ((TextView) v).getText().toString() : null;
     }
 }

@@ -347,12 +347,6 @@ public class SecondTabTest extends AppTestBase {
         waitForReply(before);
     }
 
-    /** Pulls the list down as a finger would: the spinner shows and the list reloads. */
-    private void pull(SwipeRefreshLayout refresh, Fragment page) {
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
-    }
-
     /** Starts the app and selects the 拼搭 tab; waits for its four category tabs. */
     private ViewPager openMatchTab() {
         main = startApp();

@@ -220,25 +220,20 @@ public class ThirdTabTest extends AppTestBase {
         waitFor("the retry footer", () -> "加载失败，点击重试".equals(footerText(rv)));
         assertTrue(refresh.isEnabled());
         assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
-        pull(f, refresh);
+        pull(refresh, f);
         waitFor("the failed refresh to stop", () -> !refresh.isRefreshing());
 
         server.reset();
         server.clear("raiders");
-        pull(f, refresh);
+        pull(refresh, f);
         waitFor("the empty refresh to stop", () -> !refresh.isRefreshing() && dataCount(rv) == 0);
         assertTrue(refresh.isEnabled());
 
         final int before = requests();
-        pull(f, refresh);
+        pull(refresh, f);
         Thread.sleep(500);
         f.getFragmentManager().beginTransaction().remove(f).commitNow();
         waitFor("the reply after leaving", () -> requests() > before && !latestDialog().isShowing());
-    }
-
-    private void pull(Fragment f, SwipeRefreshLayout refresh) {
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
     }
 
     /** Starts the app, shows the 攻略 tab and taps its row at the position; returns the screen. */

@@ -283,12 +283,7 @@ public class FifthTabFragment extends BaseFragment implements
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
                 if (mRefreshLayout == null) return;// 页面已销毁（视图已解绑）
-                mRefreshLayout.setRefreshing(false);
-                mRefreshLayout.setEnabled(true);
-                if (type == 1) {
-                    mAdapter.loadMoreFail();
-                }
-                ToastUtils.showShort(_mActivity, "网络请求失败");
+                listRequestFailed(mRefreshLayout, mAdapter, type);
             }
         });
     }

@@ -30,7 +30,6 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
-import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -121,12 +120,7 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
                 if (mRefreshLayout == null) return;// 页面已销毁（视图已解绑）
-                mRefreshLayout.setRefreshing(false);
-                mRefreshLayout.setEnabled(true);
-                if (type == 1) {
-                    mAdapter.loadMoreFail();
-                }
-                ToastUtils.showShort(_mActivity, "网络请求失败");
+                listRequestFailed(mRefreshLayout, mAdapter, type);
             }
         });
     }

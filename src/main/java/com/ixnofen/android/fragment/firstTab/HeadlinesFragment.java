@@ -104,12 +104,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
             public void onFailure(int requestCode, int index, String msg, Throwable throwable) {
                 // The view is already unbound (the screen was left)
                 if (mRefreshLayout == null) return;
-                mRefreshLayout.setRefreshing(false);
-                mRefreshLayout.setEnabled(true);
-                if (type == 1) {
-                    mAdapter.loadMoreFail();
-                }
-                ToastUtils.showShort(_mActivity, "网络请求失败");
+                listRequestFailed(mRefreshLayout, mAdapter, type);
             }
 
             @Override

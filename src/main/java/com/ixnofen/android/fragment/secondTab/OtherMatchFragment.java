@@ -29,7 +29,6 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.NoDoubleClickUtils;
-import com.ixnofen.android.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,12 +140,7 @@ public class OtherMatchFragment extends BaseFragment implements BaseQuickAdapter
 
             @Override
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
-                mRefreshLayout.setRefreshing(false);
-                mRefreshLayout.setEnabled(true);
-                if (type == 1) {
-                    mAdapter.loadMoreFail();
-                }
-                ToastUtils.showShort(_mActivity, "网络请求失败");
+                listRequestFailed(mRefreshLayout, mAdapter, type);
             }
         });
     }

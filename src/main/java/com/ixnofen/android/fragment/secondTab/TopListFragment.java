@@ -30,7 +30,6 @@ import com.ixnofen.android.util.HttpUtil;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
-import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -171,12 +170,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
                 // The view is destroyed (views unbound).
                 if (mRefreshLayout == null) return;
-                mRefreshLayout.setRefreshing(false);
-                mRefreshLayout.setEnabled(true);
-                if (type == 1) {
-                    mAdapter.loadMoreFail();
-                }
-                ToastUtils.showShort(_mActivity, "网络请求失败");
+                listRequestFailed(mRefreshLayout, mAdapter, type);
             }
         });
     }

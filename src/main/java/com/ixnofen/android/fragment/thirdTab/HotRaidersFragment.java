@@ -34,7 +34,6 @@ import com.ixnofen.android.util.ImageLoader;
 import com.ixnofen.android.util.JsonTools;
 import com.ixnofen.android.util.IxnoFenUtil;
 import com.ixnofen.android.util.NoDoubleClickUtils;
-import com.ixnofen.android.util.ToastUtils;
 import com.ixnofen.android.view.TitleView;
 
 import java.util.ArrayList;
@@ -149,12 +148,7 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
             public void onFailure(int statusCode, int requestCode, String msg, Throwable e) {
                 // 页面已销毁（视图已解绑）
                 if (mRefreshLayout == null) return;
-                mRefreshLayout.setRefreshing(false);
-                mRefreshLayout.setEnabled(true);
-                if (type == 1) {
-                    mAdapter.loadMoreFail();
-                }
-                ToastUtils.showShort(_mActivity, "网络请求失败");
+                listRequestFailed(mRefreshLayout, mAdapter, type);
             }
         });
     }

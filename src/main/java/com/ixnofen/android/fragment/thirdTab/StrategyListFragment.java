@@ -190,12 +190,7 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
             public void onFailure(int http_code, int request_code, String json, Throwable e) {
                 // 页面已销毁（视图已解绑）
                 if (mRefreshLayout == null) return;
-                mRefreshLayout.setRefreshing(false);
-                mRefreshLayout.setEnabled(true);
-                if(type==1){
-                    mAdapter.loadMoreFail();
-                }
-                ToastUtils.showShort(_mActivity, "网络请求失败");
+                listRequestFailed(mRefreshLayout, mAdapter, type);
             }
         });
     }
