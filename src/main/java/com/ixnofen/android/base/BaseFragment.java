@@ -3,6 +3,7 @@ package com.ixnofen.android.base;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.util.ToastUtils;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -19,7 +20,7 @@ public class BaseFragment extends SupportFragment {
     protected void listRequestFailed(SwipeRefreshLayout refreshLayout, BaseQuickAdapter adapter, int type) {
         refreshLayout.setRefreshing(false);
         refreshLayout.setEnabled(true);
-        if (type == 1) {
+        if (type == Constant.TYPE_UPLOAD) {
             adapter.loadMoreFail();
         }
         ToastUtils.showShort(_mActivity, "网络请求失败");

@@ -26,6 +26,7 @@ import com.ixnofen.android.activity.LoginActivity;
 import com.ixnofen.android.activity.MatchDetailActivity;
 import com.ixnofen.android.activity.StrategyDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.event.StartBrotherEvent;
 import com.ixnofen.android.event.UpdateUserInfoEvent;
 import com.ixnofen.android.netModel.All.AuthCode;
@@ -203,7 +204,7 @@ public class FifthTabFragment extends BaseFragment implements
                 url = "http://www.app-service.example/home/RaidersCollectionList";
                 break;
         }
-        requestData(url, 0, 0);
+        requestData(url, 0, Constant.TYPE_REFRESH);
     }
 
     @Override
@@ -257,22 +258,22 @@ public class FifthTabFragment extends BaseFragment implements
                 if (bd == null) { return; }
                 ArrayList<RaidersCollectionList.ResultDataBean> newList = bd.ResultData;
                 if (newList == null || newList.size() <= 0) {
-                    if (type == 0) {
+                    if (type == Constant.TYPE_REFRESH) {
                         mAdapter.setNewData(newList);
                         mRefreshLayout.setRefreshing(false);
-                    } else if (type == 1 && newList != null) {
+                    } else if (type == Constant.TYPE_UPLOAD && newList != null) {
                         mAdapter.addData(newList);
                     }
                     mAdapter.loadMoreEnd();
                     mRefreshLayout.setEnabled(true);
                     return;
                 }
-                if (type == 0) {
+                if (type == Constant.TYPE_REFRESH) {
                     page = 1;
                     mAdapter.setNewData(newList);
                     mRefreshLayout.setRefreshing(false);
                     mAdapter.setEnableLoadMore(true);
-                } else if (type == 1) {
+                } else if (type == Constant.TYPE_UPLOAD) {
                     page++;
                     mAdapter.addData(newList);
                     mAdapter.loadMoreComplete();
@@ -402,7 +403,7 @@ public class FifthTabFragment extends BaseFragment implements
     @Override
     public void onLoadMoreRequested() {
         mRefreshLayout.setRefreshing(false);
-        requestData(url, page, 1);
+        requestData(url, page, Constant.TYPE_UPLOAD);
     }
 
     private class FifthTabContentAdapter extends BaseQuickAdapter<RaidersCollectionList.ResultDataBean, BaseViewHolder> {

@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.NoticeDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.netModel.fifthTab.Notice;
 import com.ixnofen.android.util.CheckUtils;
 import com.ixnofen.android.util.HttpHandler;
@@ -77,7 +78,7 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     /**
@@ -97,12 +98,12 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
                     if (notice != null) {
                         ArrayList<Notice.ResultDataBean> newList = notice.ResultData;
                         if (newList != null && newList.size() > 0) {
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 page = 1;
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                                 mAdapter.setEnableLoadMore(true);
-                            } else if (type == 1) {
+                            } else if (type == Constant.TYPE_UPLOAD) {
                                 page++;
                                 mAdapter.addData(newList);
                                 mAdapter.loadMoreComplete();
@@ -145,13 +146,13 @@ public class NoticeFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMoreRequested() {
         mRefreshLayout.setEnabled(false);
-        requestData(page, 1);
+        requestData(page, Constant.TYPE_UPLOAD);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.ixnofen.android.MyApplication;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.InventoryDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.netModel.firstTab.DetailedTopList;
 import com.ixnofen.android.netModel.firstTab.ResultDataBean;
 import com.ixnofen.android.util.CheckUtils;
@@ -88,7 +89,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
 
@@ -120,20 +121,20 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
                                 resultData.get(i).setItemType();
                             }
                             switch (type) {
-                                case 0:
+                                case Constant.TYPE_REFRESH:
                                     page = 1;
                                     mAdapter.setNewData(resultData);
                                     mRefreshLayout.setRefreshing(false);
-                                    if (resultData.size() < 10) {
+                                    if (resultData.size() < Constant.ROW_COUNT) {
                                         mAdapter.setEnableLoadMore(false);
                                     } else {
                                         mAdapter.setEnableLoadMore(true);
                                     }
                                     break;
-                                case 1:
+                                case Constant.TYPE_UPLOAD:
                                     page++;
                                     mAdapter.addData(resultData);
-                                    if (resultData.size() < 10) {
+                                    if (resultData.size() < Constant.ROW_COUNT) {
                                         mAdapter.loadMoreEnd();
                                     } else {
                                         mAdapter.loadMoreComplete();
@@ -143,7 +144,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
                             }
 
                         } else {
-                            if (type == 0){
+                            if (type == Constant.TYPE_REFRESH){
                                 mAdapter.setNewData(resultData);
                                 mRefreshLayout.setRefreshing(false);
                                 ToastUtils.showLong(_mActivity.getApplicationContext(), "暂无数据");
@@ -179,13 +180,13 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMoreRequested() {
         mRefreshLayout.setEnabled(false);
-        requestData(page, 1);
+        requestData(page, Constant.TYPE_UPLOAD);
     }
 
     @Override
@@ -198,26 +199,26 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
 
         public HeadlinesContentAdapter(List data) {
             super(data);
-            addItemType(1, R.layout.item_headlines_one);
-            addItemType(3, R.layout.item_headlines_one_right);
-            addItemType(2, R.layout.item_headlines_three);
+            addItemType(Constant.INVENTORY_ONE, R.layout.item_headlines_one);
+            addItemType(Constant.INVENTORY_ONE_RIGHT, R.layout.item_headlines_one_right);
+            addItemType(Constant.INVENTORY_THREE, R.layout.item_headlines_three);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ResultDataBean item) {
             switch (helper.getItemViewType()) {
-                case 1:
+                case Constant.INVENTORY_ONE:
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_title), item.Title);
                     IxnoFenUtil.showImage((ImageView) helper.getView(R.id.img_pic), item.Pics);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_mobile), item.UserNick);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_goods), item.Message_Num);
                     IxnoFenUtil.showDateText((TextView) helper.getView(R.id.tv_time), item.Addtime);
                     break;
-                case 3:
+                case Constant.INVENTORY_ONE_RIGHT:
                     ImageLoader.withResImg(MyApplication.getAppContext(), R.drawable.pic_right,
                             (android.widget.ImageView) helper.getView(R.id.img_pic));
                     break;
-                case 2:
+                case Constant.INVENTORY_THREE:
                     String pics[] = item.getPics();
                     if (pics != null && pics.length >= 3) {
                         IxnoFenUtil.showImage((ImageView) helper.getView(R.id.img_headlines_left), pics[0]);

@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.InventoryDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.netModel.firstTab.DetailedList;
 import com.ixnofen.android.netModel.firstTab.ResultDataBean;
 import com.ixnofen.android.util.CheckUtils;
@@ -94,7 +95,7 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // The first load is a refresh (type 0) from Num 0.
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     /**
@@ -123,12 +124,12 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
                                     }
                                     // A refresh re-enables load-more, which onRefresh switched off
                                     // so the two could not run at once.
-                                    if (type == 0) {
+                                    if (type == Constant.TYPE_REFRESH) {
                                         page = 1;
                                         mAdapter.setNewData(newList);
                                         mRefreshLayout.setRefreshing(false);
                                         mAdapter.setEnableLoadMore(true);
-                                    } else if (type == 1) {
+                                    } else if (type == Constant.TYPE_UPLOAD) {
                                         page++;
                                         mAdapter.addData(newList);
                                         mAdapter.loadMoreComplete();
@@ -139,7 +140,7 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
                                 } else {
                                     // An empty page ends paging and restores both refresh states,
                                     // for either request type; a refresh also drops the old rows.
-                                    if (type == 0) {
+                                    if (type == Constant.TYPE_REFRESH) {
                                         mAdapter.setNewData(newList);
                                     }
                                     mAdapter.loadMoreEnd();
@@ -201,14 +202,14 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
     public void onRefresh() {
         // Load-more stays off while refreshing so a stale page cannot be appended to new data.
         mAdapter.setEnableLoadMore(false);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMoreRequested() {
         // Refresh stays off while a page loads so the page count is not reset mid-request.
         mRefreshLayout.setEnabled(false);
-        requestData(page, 1);
+        requestData(page, Constant.TYPE_UPLOAD);
     }
 
     @Override
@@ -223,14 +224,14 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
             super(data);
             // Type 1 is a single-picture row and type 2 a three-picture row, matched to
             // setItemType in the data.
-            addItemType(1, R.layout.item_inventory_one);
-            addItemType(2, R.layout.item_inventory_three);
+            addItemType(Constant.INVENTORY_ONE, R.layout.item_inventory_one);
+            addItemType(Constant.INVENTORY_THREE, R.layout.item_inventory_three);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ResultDataBean item) {
             switch (helper.getItemViewType()) {
-                case 1:
+                case Constant.INVENTORY_ONE:
                     IxnoFenUtil.showImage((ImageView) helper.getView(R.id.img_pics), item.Pics);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_title), item.Title);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_intro), item.Intro);
@@ -238,7 +239,7 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_nice), item.UserNick + " 分享了" + item.BabyNum + "个宝贝");
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_hits), item.Hits);
                     break;
-                case 2:
+                case Constant.INVENTORY_THREE:
                     String[] pics = item.getPics();
                     // Fewer than three pictures leaves the image views unset, so a recycled row
                     // may keep earlier images.

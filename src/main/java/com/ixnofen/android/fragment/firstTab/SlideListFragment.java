@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.InventoryDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.netModel.firstTab.DetailedList;
 import com.ixnofen.android.netModel.firstTab.ResultDataBean;
 import com.ixnofen.android.util.CheckUtils;
@@ -108,7 +109,7 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // The first load uses the refresh path with page 0, which also enables load-more.
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     /**
@@ -139,14 +140,14 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
                                 // convert can pick the one-image or three-image layout.
                                 newList.get(i).setItemType();
                             }
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 page = 1;
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                                 // Turns load-more back on; onRefresh disabled it so the two
                                 // requests don't overlap.
                                 mAdapter.setEnableLoadMore(true);
-                            } else if (type == 1) {
+                            } else if (type == Constant.TYPE_UPLOAD) {
                                 page++;
                                 mAdapter.addData(newList);
                                 mAdapter.loadMoreComplete();
@@ -154,7 +155,7 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
                                 mRefreshLayout.setEnabled(true);
                             }
                         } else {
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 mAdapter.setNewData(newList);
                             }
                             mAdapter.loadMoreEnd();
@@ -212,14 +213,14 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
     public void onRefresh() {
         // Load-more stays off until a refresh succeeds and turns it back on.
         mAdapter.setEnableLoadMore(false);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMoreRequested() {
         mRefreshLayout.setEnabled(false);
         // Sends the current page; page is advanced only after a successful response.
-        requestData(page, 1);
+        requestData(page, Constant.TYPE_UPLOAD);
     }
 
     @Override
@@ -234,14 +235,14 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
         public InventoryListContentAdapter(List data) {
             super(data);
             // These type keys must match the values set by setItemType, or an item gets no layout.
-            addItemType(1, R.layout.item_inventory_one);
-            addItemType(2, R.layout.item_inventory_three);
+            addItemType(Constant.INVENTORY_ONE, R.layout.item_inventory_one);
+            addItemType(Constant.INVENTORY_THREE, R.layout.item_inventory_three);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ResultDataBean item) {
             switch (helper.getItemViewType()) {
-                case 2:
+                case Constant.INVENTORY_THREE:
                     String[] array = item.getPics();
                     // With fewer than three pictures, the recycled image views keep whatever they
                     // showed before.
@@ -253,7 +254,7 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_title), item.Title);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_nice), item.UserNick + " 分享了" + item.BabyNum + "个宝贝");
                     break;
-                case 1:
+                case Constant.INVENTORY_ONE:
                     IxnoFenUtil.showImage((ImageView) helper.getView(R.id.img_pics), item.Pics);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_title), item.Title);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_intro), item.Intro);

@@ -23,6 +23,7 @@ import com.ixnofen.android.MyApplication;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.MatchDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.decotration.GridDecoration;
 import com.ixnofen.android.netModel.secondTab.CollocationTideTopList;
 import com.ixnofen.android.util.CheckUtils;
@@ -136,7 +137,7 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // Type 0 means a replace load of page 0. The same path is used for refresh.
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     private void requestData(int num, final int type) {
@@ -157,12 +158,12 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
                             // Type 0 replaces the data and re-enables load-more, which onRefresh
                             // turned off. Type 1 appends and re-enables pull-to-refresh, which
                             // onLoadMoreRequested turned off.
-                            if(type==0){
+                            if(type==Constant.TYPE_REFRESH){
                                 page=1;
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                                 mAdapter.setEnableLoadMore(true);
-                            }else if(type==1){
+                            }else if(type==Constant.TYPE_UPLOAD){
                                 page++;
                                 mAdapter.addData(newList);
                                 mAdapter.loadMoreComplete();
@@ -170,7 +171,7 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
                             }
                         }else{
                             // An empty refresh clears the old items and stops the spinner.
-                            if(type==0){
+                            if(type==Constant.TYPE_REFRESH){
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                             }
@@ -217,7 +218,7 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
         // Load-more is blocked during refresh so an older page is not appended to the data being
         // replaced.
         mAdapter.setEnableLoadMore(false);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     @Override
@@ -225,7 +226,7 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
         // Pull-to-refresh is blocked while the next page loads, and is re-enabled in the success,
         // the empty and the failure branch.
         mRefreshLayout.setEnabled(false);
-        requestData(page, 1);
+        requestData(page, Constant.TYPE_UPLOAD);
     }
 
     @Override

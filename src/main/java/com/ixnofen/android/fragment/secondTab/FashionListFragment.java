@@ -23,6 +23,7 @@ import com.loopj.android.http.RequestParams;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.FashionDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.netModel.firstTab.ResultDataBean;
 import com.ixnofen.android.netModel.secondTab.FashionList;
 import com.ixnofen.android.util.CheckUtils;
@@ -82,7 +83,7 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // First load is page 0 in replace mode. The parameter is sent as "Num" with a capital N.
-        requestData(0,0);
+        requestData(0,Constant.TYPE_REFRESH);
     }
 
     private void requestData(int num, final int type) {
@@ -107,12 +108,12 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
                             // Type 0 replaces the data and re-enables load-more. Type 1 appends
                             // and re-enables refresh. The two gestures exclude each other while a
                             // request is pending.
-                            if(type==0){
+                            if(type==Constant.TYPE_REFRESH){
                                 page=1;
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                                 mAdapter.setEnableLoadMore(true);
-                            }else if(type==1){
+                            }else if(type==Constant.TYPE_UPLOAD){
                                 page++;
                                 mAdapter.addData(newList);
                                 mAdapter.loadMoreComplete();
@@ -120,7 +121,7 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
                             }
                         }else{
                             // An empty refresh clears the old items and stops the spinner.
-                            if(type==0){
+                            if(type==Constant.TYPE_REFRESH){
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                             }
@@ -165,13 +166,13 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         // Load-more is turned off so an append cannot race the replace load.
         mAdapter.setEnableLoadMore(false);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMoreRequested() {
         mRefreshLayout.setEnabled(false);
-        requestData(page, 1);
+        requestData(page, Constant.TYPE_UPLOAD);
     }
 
     @Override
@@ -188,14 +189,14 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
 
         public FashionListContentAdapter(List data) {
             super(data);
-            addItemType(1, R.layout.item_inventory_one);
-            addItemType(2, R.layout.item_inventory_three);
+            addItemType(Constant.INVENTORY_ONE, R.layout.item_inventory_one);
+            addItemType(Constant.INVENTORY_THREE, R.layout.item_inventory_three);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ResultDataBean item) {
             switch (helper.getItemViewType()) {
-                case 1:
+                case Constant.INVENTORY_ONE:
                     IxnoFenUtil.showImage((ImageView) helper.getView(R.id.img_pics), item.Pics);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_title), item.Title);
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_intro), item.Intro);
@@ -203,7 +204,7 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_nice), item.UserNick  + " 分享了" + item.BabyNum + "个宝贝");
                     IxnoFenUtil.showText((TextView) helper.getView(R.id.tv_hits), item.Hits);
                     break;
-                case 2:
+                case Constant.INVENTORY_THREE:
                     String[] pics = item.getPics();
                     // The three images are only set when at least three pictures exist. Otherwise
                     // recycled views keep their old images.

@@ -20,6 +20,7 @@ import com.ixnofen.android.MyApplication;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.MatchDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.constant.Urls;
 import com.ixnofen.android.decotration.GridDecoration;
 import com.ixnofen.android.netModel.secondTab.CollocationTypeList;
@@ -95,7 +96,7 @@ public class OtherMatchFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     /**
@@ -114,7 +115,7 @@ public class OtherMatchFragment extends BaseFragment implements BaseQuickAdapter
                     if (bd != null) {
                         ArrayList<CollocationTypeList.ResultDataBean> newList = bd.ResultData;
                         if (newList != null && newList.size() > 0) {
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 page = 1;
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
@@ -127,7 +128,7 @@ public class OtherMatchFragment extends BaseFragment implements BaseQuickAdapter
                             }
                         } else {
                             //刷新为空时清掉旧数据
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 mAdapter.setNewData(newList);
                             }
                             mAdapter.loadMoreEnd();
@@ -148,13 +149,13 @@ public class OtherMatchFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
-        requestData(0, 0);
+        requestData(0, Constant.TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMoreRequested() {
         mRefreshLayout.setEnabled(false);
-        requestData(page, 1);
+        requestData(page, Constant.TYPE_UPLOAD);
     }
 
     //适配器

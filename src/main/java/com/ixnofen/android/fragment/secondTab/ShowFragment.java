@@ -26,6 +26,7 @@ import com.ixnofen.android.R;
 import com.ixnofen.android.activity.BannerActivity;
 import com.ixnofen.android.activity.MatchDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.decotration.GridDecoration;
 import com.ixnofen.android.netModel.All.BannerInfo;
 import com.ixnofen.android.netModel.secondTab.SevenDayTypeList;
@@ -181,7 +182,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     adapter.notifyDataSetChanged();
                     //获取点击的item，里面装载了title和id
                     type = adapter.getItem(i).Title;
-                    requestRecyclerData(type, 0, 0);
+                    requestRecyclerData(type, 0, Constant.TYPE_REFRESH);
                 }
             }
         });
@@ -215,7 +216,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
                             list.get(0).isChecked = true;
                             adapter.setNewData(list);
                             type = adapter.getItem(0).Title;
-                            requestRecyclerData(type, 0, 0);
+                            requestRecyclerData(type, 0, Constant.TYPE_REFRESH);
                         }
                     }
                 }
@@ -279,31 +280,31 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         // An empty or null page ends load-more, stops the spinner and turns
                         // pull-to-refresh back on.
                         if (newList == null || newList.size() <= 0) {
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
-                            } else if (type == 1 && newList != null) {
+                            } else if (type == Constant.TYPE_UPLOAD && newList != null) {
                                 mAdapter.addData(newList);
                             }
                             mAdapter.loadMoreEnd();
                             mRefreshLayout.setEnabled(true);
                         } else {
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 // After a fresh load, the next load-more asks for num 1.
                                 page = 1;
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                                 // A page of fewer than 8 items is taken as the last one. For
                                 // example, 5 items means no load-more, while 8 keeps it on.
-                                if (newList.size() < 8) {
+                                if (newList.size() < Constant.TOP_ROW_COUNT) {
                                     mAdapter.setEnableLoadMore(false);
                                 } else {
                                     mAdapter.setEnableLoadMore(true);
                                 }
-                            } else if (type == 1) {
+                            } else if (type == Constant.TYPE_UPLOAD) {
                                 page++;
                                 mAdapter.addData(newList);
-                                if (newList.size() < 8) {
+                                if (newList.size() < Constant.TOP_ROW_COUNT) {
                                     mAdapter.loadMoreEnd();
                                 } else {
                                     mAdapter.loadMoreComplete();
@@ -354,7 +355,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
         // Load-more is turned off while refreshing so an append cannot race the replacing load.
         // The success path turns it back on.
         mAdapter.setEnableLoadMore(false);
-        requestRecyclerData(type, 0, 0);
+        requestRecyclerData(type, 0, Constant.TYPE_REFRESH);
     }
 
     @Override
@@ -362,7 +363,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
         // Pull-to-refresh is turned off during load-more and turned back on after the page
         // arrives or the request fails.
         mRefreshLayout.setEnabled(false);
-        requestRecyclerData(type, page, 1);
+        requestRecyclerData(type, page, Constant.TYPE_UPLOAD);
     }
 
     private static class ShowContentAdapter extends BaseQuickAdapter<SevenDayTypeList.ResultDataBean, BaseViewHolder> {

@@ -22,6 +22,7 @@ import com.ixnofen.android.MyApplication;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.MatchDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.decotration.GridDecoration;
 import com.ixnofen.android.netModel.secondTab.CollocationTideTopList;
 import com.ixnofen.android.util.CheckUtils;
@@ -106,7 +107,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // The first load is deferred until lazy init and always sends num 0 as a refresh (type 0).
-        requestData(0,0);
+        requestData(0,Constant.TYPE_REFRESH);
     }
 
     /**
@@ -135,7 +136,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
                         // it also turns refresh back on, which load-more had disabled. An empty
                         // refresh clears the old items and stops the spinner.
                         if (null != newList && newList.size() > 0){
-                            if ( type == 0) {
+                            if ( type == Constant.TYPE_REFRESH) {
                                 // Set to 1 instead of incrementing because the refresh always
                                 // fetched num 0.
                                 page = 1;
@@ -144,7 +145,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
                                 // Load-more is turned off in onRefresh and turned back on here, so
                                 // a page append can't interleave with a reload.
                                 mAdapter.setEnableLoadMore(true);
-                            } else if (type == 1){
+                            } else if (type == Constant.TYPE_UPLOAD){
                                 page ++;
                                 mAdapter.addData(newList);
                                 mAdapter.loadMoreComplete();
@@ -153,7 +154,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
                                 mRefreshLayout.setEnabled(true);
                             }
                         } else {
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                             }
@@ -201,7 +202,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
     @Override
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
-        requestData(0,0);
+        requestData(0,Constant.TYPE_REFRESH);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
         // incremented by another.
         mRefreshLayout.setEnabled(false);
 
-        requestData(page,1);
+        requestData(page,Constant.TYPE_UPLOAD);
     }
 
     @Override

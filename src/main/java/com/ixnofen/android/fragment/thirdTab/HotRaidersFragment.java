@@ -25,6 +25,7 @@ import com.ixnofen.android.MyApplication;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.StrategyDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.netModel.thirdTab.HotRaidersList;
 import com.ixnofen.android.netModel.thirdTab.ResultDataBean;
 import com.ixnofen.android.util.CheckUtils;
@@ -89,7 +90,7 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
-        requestData(0,0);
+        requestData(0,Constant.TYPE_REFRESH);
     }
 
     private void requestData(int num,final int type){
@@ -116,12 +117,12 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
                                 // because the multi-item adapter picks a layout from it.
                                 newList.get(i).setItemType();
                             }
-                            if ( type == 0) {
+                            if ( type == Constant.TYPE_REFRESH) {
                                 page = 1;
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                                 mAdapter.setEnableLoadMore(true);
-                            } else if (type == 1){
+                            } else if (type == Constant.TYPE_UPLOAD){
                                 page ++;
                                 mAdapter.addData(newList);
                                 mAdapter.loadMoreComplete();
@@ -131,7 +132,7 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
                             // Empty data ends load-more even for a refresh, and restores the
                             // refresh that load-more disabled; an empty refresh clears the list
                             // and stops the spinner.
-                            if (type == 0) {
+                            if (type == Constant.TYPE_REFRESH) {
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                             }
@@ -174,7 +175,7 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         mAdapter.setEnableLoadMore(false);
-        requestData(0,0);
+        requestData(0,Constant.TYPE_REFRESH);
     }
 
     @Override
@@ -182,7 +183,7 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
         // Disabled until the append returns, so a refresh can't reset page mid-load.
         mRefreshLayout.setEnabled(false);
 
-        requestData(page,1);
+        requestData(page,Constant.TYPE_UPLOAD);
     }
 
     @Override
@@ -215,27 +216,27 @@ public class HotRaidersFragment extends BaseFragment implements SwipeRefreshLayo
             super(data);
             // Type keys must match what setItemType assigns: 1 is the single-image layout, 3 the
             // right-side layout, and 2 the three-image layout.
-            addItemType(1,R.layout.item_headlines_one);
-            addItemType(3, R.layout.item_headlines_one_right);
-            addItemType(2, R.layout.item_headlines_three);
+            addItemType(Constant.INVENTORY_ONE,R.layout.item_headlines_one);
+            addItemType(Constant.INVENTORY_ONE_RIGHT, R.layout.item_headlines_one_right);
+            addItemType(Constant.INVENTORY_THREE, R.layout.item_headlines_three);
 
         }
 
         @Override
         protected void convert(BaseViewHolder holder, ResultDataBean data) {
             switch (holder.getItemViewType()){
-                case 1:
+                case Constant.INVENTORY_ONE:
                     IxnoFenUtil.showText((TextView) holder.getView(R.id.tv_title), data.Title);
                     IxnoFenUtil.showImage((ImageView)holder.getView(R.id.img_pic), data.Pics);
                     IxnoFenUtil.showText((TextView)holder.getView(R.id.tv_mobile), data.UserNick);
                     IxnoFenUtil.showText((TextView)holder.getView(R.id.tv_goods),data.MessageNum);
                     IxnoFenUtil.showDateText((TextView)holder.getView(R.id.tv_time),data.Addtime);
                     break;
-                case 3:
+                case Constant.INVENTORY_ONE_RIGHT:
                     // Type 3 shows a fixed drawable and binds no fields from the item.
                     ImageLoader.withResImg(MyApplication.getAppContext(), R.drawable.pic_right, (ImageView) holder.getView(R.id.img_pic));
                     break;
-                case 2:
+                case Constant.INVENTORY_THREE:
                     String[] pics = data.getPics();
                     // With fewer than three pics, the image views keep whatever a recycled holder
                     // showed before.

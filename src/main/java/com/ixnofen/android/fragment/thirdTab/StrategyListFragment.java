@@ -24,6 +24,7 @@ import com.ixnofen.android.R;
 import com.ixnofen.android.activity.LoginActivity;
 import com.ixnofen.android.activity.StrategyDetailActivity;
 import com.ixnofen.android.base.BaseFragment;
+import com.ixnofen.android.constant.Constant;
 import com.ixnofen.android.netModel.All.AuthCode;
 import com.ixnofen.android.netModel.thirdTab.RaidersTypeList;
 import com.ixnofen.android.netModel.thirdTab.ResultDataBean;
@@ -126,7 +127,7 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // First load asks for page 0 as a fresh load, replacing any rows.
-        requestData(0,0);
+        requestData(0,Constant.TYPE_REFRESH);
     }
 
     /**
@@ -162,12 +163,12 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
                             // type 0 is a fresh load or pull to refresh: replace the data, reset
                             // paging and allow load more again. type 1 appends a page and unlocks
                             // the pull refresh that onLoadMoreRequested disabled.
-                            if(type==0){
+                            if(type==Constant.TYPE_REFRESH){
                                 page=1;
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                                 mAdapter.setEnableLoadMore(true);
-                            }else if (type==1){
+                            }else if (type==Constant.TYPE_UPLOAD){
                                 page++;
                                 mAdapter.addData(newList);
                                 mAdapter.loadMoreComplete();
@@ -175,7 +176,7 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
                             }
                         }else {
                             // 刷新得到空页：清空列表（显示空视图）并停止刷新
-                            if(type==0){
+                            if(type==Constant.TYPE_REFRESH){
                                 mAdapter.setNewData(newList);
                                 mRefreshLayout.setRefreshing(false);
                             }
@@ -290,14 +291,14 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
         // Load more is paused during a refresh so a page append cannot race the replacement; it is
         // re-enabled once fresh data arrives.
         mAdapter.setEnableLoadMore(false);
-        requestData(0,0);
+        requestData(0,Constant.TYPE_REFRESH);
     }
 
     @Override
     public void onLoadMoreRequested() {
         // Pull refresh is disabled while a page loads and re-enabled when the response arrives.
         mRefreshLayout.setEnabled(false);
-        requestData(page,1);
+        requestData(page,Constant.TYPE_UPLOAD);
     }
 
     @Override
@@ -318,8 +319,8 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
         public StrategyListContentAdapter( List data) {
             super(data);
             // 1: single image item, 2: three image item
-            addItemType(1, R.layout.item_strategy_one);
-            addItemType(2, R.layout.item_strategy_three);
+            addItemType(Constant.INVENTORY_ONE, R.layout.item_strategy_one);
+            addItemType(Constant.INVENTORY_THREE, R.layout.item_strategy_three);
         }
 
         @Override
@@ -327,7 +328,7 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
          // Types 1 and 2 share the same text fields; only type 1 has an avatar and only type 2 has
          // three images.
          switch (helper.getItemViewType()){
-             case 1:
+             case Constant.INVENTORY_ONE:
                  IxnoFenUtil.showImageAvator((ImageView)helper.getView(R.id.img_user), item.UserImg);
                  IxnoFenUtil.showText((TextView)helper.getView(R.id.tv_mobile), item.UserNick);
                  IxnoFenUtil.showText((TextView)helper.getView(R.id.tv_title), item.Title);
@@ -350,7 +351,7 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
                  helper.addOnClickListener(R.id.ll_collection);
                  break;
 
-             case 2:
+             case Constant.INVENTORY_THREE:
                  String[] pics=item.getPics();
                  // Fewer than three pictures leaves all three image views without new images,
                  // which a recycled row may still show from earlier.

@@ -1,6 +1,7 @@
 package com.ixnofen.android.netModel.firstTab;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.ixnofen.android.constant.Constant;
 
 /**
  * List row with a type chosen per item and a span size, used both for data and for placeholder
@@ -86,9 +87,9 @@ public class ResultDataBean implements MultiItemEntity {
     public void setItemType() {
         if (Pics != null) {
             if (Pics.contains(",")) {
-                this.itemType = 2;
+                this.itemType = Constant.INVENTORY_THREE;
             } else {
-                this.itemType = 1;
+                this.itemType = Constant.INVENTORY_ONE;
             }
         }
 

@@ -1,6 +1,7 @@
 package com.ixnofen.android.netModel.thirdTab;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.ixnofen.android.constant.Constant;
 
 /**
  * List entry that also acts as a multi-type adapter item; itemType and spanSize set its layout.
@@ -52,9 +53,9 @@ public class ResultDataBean implements MultiItemEntity {
     public void setItemType() {
         if (null != Pics) {
             if (Pics.contains(",")) {
-                itemType = 2;
+                itemType = Constant.INVENTORY_THREE;
             } else {
-                itemType = 1;
+                itemType = Constant.INVENTORY_ONE;
             }
         }
     }
