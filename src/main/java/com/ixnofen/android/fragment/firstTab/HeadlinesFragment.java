@@ -216,7 +216,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipeRefreshLayou
                     break;
                 case Constant.INVENTORY_ONE_RIGHT:
                     ImageLoader.withResImg(MyApplication.getAppContext(), R.drawable.pic_right,
-                            (android.widget.ImageView) helper.getView(R.id.img_pic));
+                            (ImageView) helper.getView(R.id.img_pic));
                     break;
                 case Constant.INVENTORY_THREE:
                     String pics[] = item.getPics();

@@ -181,14 +181,14 @@ public class InventoryListFragment extends BaseFragment implements BaseQuickAdap
                     case R.id.ll_item_inventory_one:
                         if (!NoDoubleClickUtils.isDoubleClick()) {
                             Intent intent = new Intent(_mActivity, InventoryDetailActivity.class);
-                            intent.putExtra("id", ((ResultDataBean) mAdapter.getItem(position)).ID);
+                            intent.putExtra("id", mAdapter.getItem(position).ID);
                             startActivity(intent);
                         }
                         break;
                     case R.id.ll_item_inventory_three:
                         if (!NoDoubleClickUtils.isDoubleClick()) {
                             Intent intent = new Intent(_mActivity, InventoryDetailActivity.class);
-                            intent.putExtra("id", ((ResultDataBean) mAdapter.getItem(position)).ID);
+                            intent.putExtra("id", mAdapter.getItem(position).ID);
                             startActivity(intent);
                         }
                         break;

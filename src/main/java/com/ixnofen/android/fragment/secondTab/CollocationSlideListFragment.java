@@ -206,7 +206,7 @@ public class CollocationSlideListFragment extends BaseFragment implements BaseQu
                 // Repeated taps within the NoDoubleClickUtils window open only one detail screen.
                 if(!NoDoubleClickUtils.isDoubleClick()){
                     Intent intent = new Intent(_mActivity, MatchDetailActivity.class);
-                    intent.putExtra("id", ((CollocationTideTopList.ResultDataBean)mAdapter.getItem(position)).ID);
+                    intent.putExtra("id", mAdapter.getItem(position).ID);
                     startActivity(intent);
                 }
             }

@@ -156,7 +156,7 @@ public class FashionListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent=new Intent(_mActivity,FashionDetailActivity.class);
-                intent.putExtra("id", ((ResultDataBean)mAdapter.getItem(position)).ID);
+                intent.putExtra("id", mAdapter.getItem(position).ID);
                 startActivity(intent);
             }
         });

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.loopj.android.http.RequestParams;
 import com.ixnofen.android.R;
 import com.ixnofen.android.activity.BannerActivity;
@@ -43,7 +44,6 @@ import com.ixnofen.android.view.TitleView;
 
 import cz.msebera.android.httpclient.util.TextUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         Intent intent = new Intent();
                         intent.setClass(_mActivity, BannerActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("banner", (Serializable) bannerInfos.get(position));
+                        bundle.putSerializable("banner", bannerInfos.get(position));
                         intent.putExtras(bundle);
                         _mActivity.startActivity(intent);
                     }
@@ -168,7 +168,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
         // The horizontal strip is kept from taking focus, which could otherwise scroll the outer
         // grid.
         recyclerView.setFocusable(false);
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Exactly one chip is marked checked at a time. Tapping a chip reloads page 0 of
@@ -336,7 +336,7 @@ public class ShowFragment extends BaseFragment implements BaseQuickAdapter.Reque
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setHeaderView(headView);
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (!NoDoubleClickUtils.isDoubleClick()) {
