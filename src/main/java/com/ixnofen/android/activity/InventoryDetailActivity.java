@@ -152,7 +152,7 @@ public class InventoryDetailActivity extends BaseActivity implements View.OnClic
                     gotoTaobao(url);
                     view.goBack();
                 } else {
-                    gotoTaobao2(url);
+                    gotoAliDetail(url);
                     view.goBack();
                 }
                 return true;
@@ -174,7 +174,7 @@ public class InventoryDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void gotoTaobao2(String url) {
+    private void gotoAliDetail(String url) {
         // Trade results are not acted on; failures are only logged.
         AliUtil.showDetail(this, url, new AlibcTradeCallback() {
             @Override

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
     private Platform sina;
     private Platform qq;
     private RequestParams requestParams;
-    private int i = 60;
+    private int countdown = 60;
     private boolean isSelected = true;
 
     @OnClick({R.id.ll_login_wechat, R.id.ll_login_sina, R.id.ll_login_qq, R.id.btn_submit, R.id.btn_obtain})
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity {
                 if (isSelected) {
                     isSelected = false;
                     btnObtain.setClickable(false);
-                    btnObtain.setText("重新发送(" + i + ")");
+                    btnObtain.setText("重新发送(" + countdown + ")");
                     RequestParams requestParams = new RequestParams();
                     requestParams.put("mobile", edMobile.getText().toString().trim());
                     HttpUtil.getInstance(this).get("http://www.shopnews.example/home/GetCode", requestParams, false, new HttpHandler() {
@@ -267,9 +267,9 @@ public class LoginActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            while (i > 0) {
+                            while (countdown > 0) {
                                 phoneHandler.sendEmptyMessage(-9);
-                                if (i <= 0) {
+                                if (countdown <= 0) {
                                     break;
                                 }
                                 try {
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseActivity {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                i--;
+                                countdown--;
                             }
                             phoneHandler.sendEmptyMessage(-8);
                         }
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == -9) {
                 if (!IxnoFenUtil.isApplicationBroughtToBackground(LoginActivity.this)) {
-                    btnObtain.setText("重新发送(" + i + ")");
+                    btnObtain.setText("重新发送(" + countdown + ")");
                 }
             } else if (msg.what == -8) {
                 if (!IxnoFenUtil.isApplicationBroughtToBackground(LoginActivity.this)) {
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity {
                 // 在后台结束也要能再次获取
                 btnObtain.setClickable(true);
                 isSelected = true;
-                i = 60;
+                countdown = 60;
             }
         }
     };

@@ -159,7 +159,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 					gotoTaobao(url);
 					view.goBack();
 				} else {
-					gotoTaobao2(url);
+					gotoAliDetail(url);
 					view.goBack();
 				}
 				return true;
@@ -190,7 +190,7 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 	 *
 	 * @param url 跳转链接
 	 */
-	private void gotoTaobao2(String url) {
+	private void gotoAliDetail(String url) {
 		AliUtil.showDetail(this, url, new AlibcTradeCallback() {
 			@Override
 			public void onTradeSuccess(TradeResult tradeResult) {

@@ -180,10 +180,10 @@ public class IxnoFenUtil {
         }
     }
 
-    public static void showAvator(ImageView imageView, String imagePaht) {
+    public static void showAvator(ImageView imageView, String imagePath) {
         if (imageView != null) {
-            if(!CheckUtils.isEmpty(imagePaht)) {
-                ImageLoader.withAvator(MyApplication.getAppContext(), imagePaht, imageView);
+            if(!CheckUtils.isEmpty(imagePath)) {
+                ImageLoader.withAvator(MyApplication.getAppContext(), imagePath, imageView);
             } else {
                 ImageLoader.withResImg(MyApplication.getAppContext(), R.mipmap.ic_error, imageView);
             }

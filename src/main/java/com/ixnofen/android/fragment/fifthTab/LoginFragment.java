@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment {
     private Platform wechat, sina, qq;
     private RequestParams requestParams;
 
-    private int i = 60;//验证码倒计时秒数
+    private int countdown = 60;//验证码倒计时秒数
     private boolean isSelected = true;//是否可以重新获取验证码
 
     @OnClick({R.id.btn_obtain, R.id.btn_submit, R.id.ll_login_wechat, R.id.ll_login_sina, R.id.ll_login_qq})
@@ -247,7 +247,7 @@ public class LoginFragment extends BaseFragment {
                 if (isSelected) {
                     isSelected = false;
                     btnObtain.setClickable(false);
-                    btnObtain.setText("重新发送(" + i + ")");
+                    btnObtain.setText("重新发送(" + countdown + ")");
                     RequestParams requestParams = new RequestParams();
                     requestParams.put("mobile", edMobile.getText().toString().trim());
                     String url = "http://www.shop-news.example/home/GetCode";
@@ -275,9 +275,9 @@ public class LoginFragment extends BaseFragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            while (i > 0) {
+                            while (countdown > 0) {
                                 phoneHandler.sendEmptyMessage(-9);
-                                if (i <= 0) {
+                                if (countdown <= 0) {
                                     break;
                                 }
                                 try {
@@ -285,7 +285,7 @@ public class LoginFragment extends BaseFragment {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                i--;
+                                countdown--;
                             }
                             phoneHandler.sendEmptyMessage(-8);
                         }
@@ -348,14 +348,14 @@ public class LoginFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             if (msg.what == -9) {
                 if (isVisible()) {
-                    btnObtain.setText("重新发送(" + i + ")");
+                    btnObtain.setText("重新发送(" + countdown + ")");
                 }
             } else if (msg.what == -8) {
                 if (btnObtain != null) {//页面隐藏时也要恢复按钮，视图已解绑时不处理
                     btnObtain.setText("获取验证码");
                     btnObtain.setClickable(true);
                     isSelected = true;
-                    i = 60;
+                    countdown = 60;
                 }
             }
         }

@@ -49,20 +49,20 @@ public class MobileFragment extends BaseFragment {
     @Bind(R.id.btn_submit)
     Button btnSubmit;
     private String mobile;
-    private int i = 60;
+    private int countdown = 60;
     private boolean isSelected = true;
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == -9) {
                 if (isVisible()) {
-                    btnObtain.setText("重新发送(" + i + ")");
+                    btnObtain.setText("重新发送(" + countdown + ")");
                 }
             } else if (msg.what == -8) {
                 if (btnObtain != null) {//页面隐藏时也要恢复按钮，视图已解绑时不处理
                     btnObtain.setText("获取验证码");
                     btnObtain.setClickable(true);
                     isSelected = true;
-                    i = 60;
+                    countdown = 60;
                 }
             }
         }
@@ -131,7 +131,7 @@ public class MobileFragment extends BaseFragment {
                     isSelected = false;
                     //设置按钮不可以重复点击
                     btnObtain.setClickable(false);
-                    btnObtain.setText("重新发送(" + i + ")");
+                    btnObtain.setText("重新发送(" + countdown + ")");
                     RequestParams params = new RequestParams();
                     params.put("mobile", etMobile.getText().toString().trim());
                     HttpUtil.getInstance(_mActivity).get("http://www.app.example/home/GetCode", params, false, new HttpHandler() {
@@ -158,9 +158,9 @@ public class MobileFragment extends BaseFragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            for (; i > 0; i--) {
+                            for (; countdown > 0; countdown--) {
                                 handler.sendEmptyMessage(-9);
-                                if (i <= 0) {
+                                if (countdown <= 0) {
                                     break;
                                 }
                                 try {

@@ -147,11 +147,11 @@ public class InventoryDetailFragment extends BaseFragment implements SwipeRefres
         }
 
         private void initChildRecyclerView() {
-            List<String> mChileDataList = new ArrayList<>();
+            List<String> mChildDataList = new ArrayList<>();
             for (int i = 0; i < 2; i++) {
-                mChileDataList.add("" + i);
+                mChildDataList.add("" + i);
             }
-            mChildAdapter = new InventoryDetailChildContentAdapter(R.layout.recycler_inventory_detail_child, mChileDataList);
+            mChildAdapter = new InventoryDetailChildContentAdapter(R.layout.recycler_inventory_detail_child, mChildDataList);
             mChildRecyclerView.setAdapter(mChildAdapter);
         }
 
