@@ -84,7 +84,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    // Job 21: header avatar -> LoginActivity, code with countdown, login; the header shows the user
+    // Header avatar -> LoginActivity, code with countdown, login; the header shows the user
     @Test
     public void loginBySmsCode() throws Exception {
         MainActivity main = startApp();
@@ -119,7 +119,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("13800138000", ((TextView) fifth.getView().findViewById(R.id.tv_mobile)).getText().toString());
     }
 
-    // Job 21: the countdown runs out while another app is in front; a new code can be asked for
+    // The countdown runs out while another app is in front; a new code can be asked for
     @Test
     public void codeCanBeAskedForAgainWhenTheCountdownEndsInTheBackground() throws Exception {
         final LoginActivity login = launch(LoginActivity.class, null);
@@ -140,7 +140,7 @@ public class AccountTest extends AppTestBase {
         runOut(countdownThread(LoginActivity.class));
     }
 
-    // Job 21, wrong input: empty fields, a bad number, a wrong code
+    // Wrong input: empty fields, a bad number, a wrong code
     @Test
     public void loginRejectsBadInput() throws Exception {
         final LoginActivity login = launch(LoginActivity.class, null);
@@ -173,7 +173,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(null, server.lastCode("12800138000"));
     }
 
-    // Job 22: WeChat sign-in -> Login type 2 with the open id; the header shows the nick
+    // WeChat sign-in -> Login type 2 with the open id; the header shows the nick
     @Test
     public void wechatLogin() throws Exception {
         ShareSDK.getPlatform(Wechat.NAME).setAccount("wx-open-1", "微信小王", "", "f");
@@ -192,7 +192,7 @@ public class AccountTest extends AppTestBase {
         waitFor("the header's nick", () -> "微信小王".equals(nick.getText().toString()));
     }
 
-    // Job 22: no account -> error toast; QQ -> Login type 3
+    // No account -> error toast; QQ -> Login type 3
     @Test
     public void thirdPartyLoginWithoutAccountAndQq() throws Exception {
         final LoginActivity login = launch(LoginActivity.class, null);
@@ -208,7 +208,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("1", user(uid).get("user_sex").getAsString());
     }
 
-    // Job 20: header, the three collection lists, remove one, open one (a tall screen shows every row)
+    // Header, the three collection lists, remove one, open one (a tall screen shows every row)
     @Test
     @Config(qualifiers = "h1000dp")
     public void mineTabCollections() throws Exception {
@@ -249,7 +249,7 @@ public class AccountTest extends AppTestBase {
         assertStarted(StrategyDetailActivity.class, "401");
     }
 
-    // Job 23: profile from GetUser; name, nick, sex, birthday saved on back
+    // Profile from GetUser; name, nick, sex, birthday saved on back
     @Test
     public void mineProfileSavedOnBack() throws Exception {
         String uid = logIn("13600136000");
@@ -285,7 +285,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("1990-05-06", user.get("user_birthday").getAsString());
     }
 
-    // Job 23: avatar from the gallery, cropped and uploaded; logout -> 清单 tab
+    // Avatar from the gallery, cropped and uploaded; logout -> 清单 tab
     @Test
     public void mineAvatarUploadAndLogout() throws Exception {
         final String uid = logIn("13500135000");
@@ -331,7 +331,7 @@ public class AccountTest extends AppTestBase {
         waitFor("the header cleared", () -> headNick.length() == 0 && headMobile.length() == 0);
     }
 
-    // Job 24: bind a mobile number with a code; a wrong code shows the server's message
+    // Bind a mobile number with a code; a wrong code shows the server's message
     @Test
     public void mobileBoundWithCode() throws Exception {
         String uid = api("Login", "type=2&wx_OpenId=wx-mobile&wx_NickName=" + URLEncoder.encode("阿杰", "UTF-8"))
@@ -369,7 +369,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("13500135000", user(uid).get("user_mobile").getAsString());
     }
 
-    // Job 26: 我的订单 opens the trade SDK's my-orders page with the taoke id
+    // 我的订单 opens the trade SDK's my-orders page with the taoke id
     @Test
     public void indentOpensMyOrdersPage() {
         final MainActivity main = startApp();
@@ -384,7 +384,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("mm_12345_678_910", AlibcTrade.lastExParams.get("pid"));
     }
 
-    // Job 27: back from login while logged out -> 清单 tab; logged in -> stays
+    // Back from login while logged out -> 清单 tab; logged in -> stays
     @Test
     public void backFromLoginGoesHomeWhenLoggedOut() {
         final MainActivity main = startApp();
@@ -406,7 +406,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(3, tabs.getSelectedTabPosition());
     }
 
-    // Job 20: a failed page stops the spinner and offers a retry; a reply after the tab's view is gone is dropped
+    // A failed page stops the spinner and offers a retry; a reply after the tab's view is gone is dropped
     @Test
     public void mineTabCollectionFailureAndLeaving() throws Exception {
         String uid = logIn("13300133000");
@@ -426,7 +426,7 @@ public class AccountTest extends AppTestBase {
         leaveWhileLoading(fifth, fifth.getFragmentManager());
     }
 
-    // Job 23: logged out, the title's back and the back key leave the settings page; logged in, a save
+    // Logged out, the title's back and the back key leave the settings page; logged in, a save
     // before the profile loaded keeps the profile, and a failed save says so
     @Test
     public void mineBackLoggedOutUnloadedAndFailing() throws Exception {
@@ -458,7 +458,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("用户2000", user.getAsJsonObject("ResultData").get("user_nick").getAsString());
     }
 
-    // Job 24: a code countdown that ends while the page is hidden still gives the button back
+    // A code countdown that ends while the page is hidden still gives the button back
     @Test
     public void mobileCountdownEndsWhileHidden() throws Exception {
         final MainActivity main = startApp();
@@ -480,7 +480,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(obtain.isClickable());
     }
 
-    // Job 25: the notice list stops its spinner on a failed or empty reply, and outlives its view
+    // The notice list stops its spinner on a failed or empty reply, and outlives its view
     @Test
     public void noticeListFailureEmptyAndLeaving() throws Exception {
         final MainActivity main = startApp();

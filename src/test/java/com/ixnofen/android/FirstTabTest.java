@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5-9: the 清单 tab's rows, their lists and the inventory detail page.
+ * The 清单 tab's rows, their lists and the inventory detail page.
  */
 public class FirstTabTest extends AppTestBase {
     private static final String PAGE = "http://www.shopnews.example/home/Page?kind=detailed&id=";
@@ -245,7 +245,7 @@ public class FirstTabTest extends AppTestBase {
         assertEquals("收藏", ((TextView) openPopup(again).getContentView().findViewById(R.id.tv_collection)).getText().toString());
     }
 
-    // Job 9: a recreated page keeps its link handling; a store link with no app to open it asks for the app
+    // A recreated page keeps its link handling; a store link with no app to open it asks for the app
     @Test
     public void recreatedDetailKeepsItsLinksAndAStoreLinkWithoutTheAppAsksForIt() {
         InventoryDetailActivity detail = recreate(openDetail("101"));

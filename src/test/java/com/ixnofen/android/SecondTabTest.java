@@ -52,13 +52,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10-16: the 拼搭 tab, its 精选 rows and the screens they open, and the collocation detail.
+ * The 拼搭 tab, its 精选 rows and the screens they open, and the collocation detail.
  */
 public class SecondTabTest extends AppTestBase {
     private static final String PAGE = "http://www.shopnews.example/home/Page?kind=";
     private MainActivity main;
 
-    // ---- job 10: category tabs ----
+    // ---- category tabs ----
 
     @Test
     public void matchTabShowsChoiceAndOneTabPerCategoryWhosePageOpensTheDetail() {
@@ -101,7 +101,7 @@ public class SecondTabTest extends AppTestBase {
         assertEquals(1, empty.getAdapter().getItemCount());
     }
 
-    // ---- jobs 11, 12: ranked list and slide list ----
+    // ---- ranked list and slide list ----
 
     @Test
     public void topListOpensTheDetailOfTheTappedItem() {
@@ -123,7 +123,7 @@ public class SecondTabTest extends AppTestBase {
         assertStartedDetail("214");
     }
 
-    // ---- job 13: fashion list and detail ----
+    // ---- fashion list and detail ----
 
     @Test
     public void fashionListOpensTheDetailPageWhichShares() {
@@ -143,7 +143,7 @@ public class SecondTabTest extends AppTestBase {
         assertEquals("http://www.shopnews.example/upload/fashion/21.jpg", OnekeyShare.lastShared.imageUrl);
     }
 
-    // ---- job 14: seven-day topics ----
+    // ---- seven-day topics ----
 
     @Test
     public void showChipsReloadTheGridAndBannerAndGridOpenTheirPages() {
@@ -185,7 +185,7 @@ public class SecondTabTest extends AppTestBase {
         assertEquals(12, grid.getAdapter().getItemCount());
     }
 
-    // ---- job 15: the static tide grid ----
+    // ---- the static tide grid ----
 
     @Test
     public void tideTileOpensTheShoppingLinkOrAsksToInstallTheApp() {
@@ -209,7 +209,7 @@ public class SecondTabTest extends AppTestBase {
         assertEquals(url, view.getDataString());
     }
 
-    // ---- jobs 11-14: failed, empty and late replies of the paged lists ----
+    // ---- failed, empty and late replies of the paged lists ----
 
     @Test
     public void categoryPageSurvivesFailedEmptyAndLateReplies() {
@@ -246,7 +246,7 @@ public class SecondTabTest extends AppTestBase {
         checkPagedRequests(show, R.id.refresh_show, R.id.rv_show, "GetSevenDayTypeList", "collocations", 10);
     }
 
-    // ---- job 16: collocation detail ----
+    // ---- collocation detail ----
 
     @Test
     public void matchDetailLoadsItsPageSharesAndSendsLoggedOutUsersToLogin() {
@@ -298,7 +298,7 @@ public class SecondTabTest extends AppTestBase {
         assertEquals("取消点赞成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 16: before the detail has arrived (here it fails) the popup's actions do nothing
+    // Before the detail has arrived (here it fails) the popup's actions do nothing
     @Test
     public void matchDetailPopupDoesNothingBeforeTheDetailArrives() throws Exception {
         String uid = logIn("13800138000");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-4: the start, the update check, the taoke id and the "don't keep activities" warning.
+ * The start, the update check, the taoke id and the "don't keep activities" warning.
  */
 public class StartTest extends AppTestBase {
 

@@ -52,7 +52,7 @@ public class ThirdTabTest extends AppTestBase {
     // loading dialogs shown before the last 攻略 row was tapped
     private int asked;
 
-    // Job 17: 热门攻略 row -> first page of the hot list -> tapped item's detail
+    // 热门攻略 row -> first page of the hot list -> tapped item's detail
     @Test
     public void hotRaidersOpensStrategyDetail() {
         Fragment hot = openThirdTabRow(0);
@@ -105,7 +105,7 @@ public class ThirdTabTest extends AppTestBase {
                 "RaidersTypeList");
     }
 
-    // Job 18: 海淘攻略 list; the row's collect toggle (login first, then 收藏 / 取消收藏); row -> detail
+    // 海淘攻略 list; the row's collect toggle (login first, then 收藏 / 取消收藏); row -> detail
     @Test
     public void strategyListCollectToggleAndDetail() throws Exception {
         Fragment f = openThirdTabRow(1);
@@ -150,7 +150,7 @@ public class ThirdTabTest extends AppTestBase {
         assertTrue(hasText(rv.findViewHolderForAdapterPosition(0).itemView, "暂无攻略"));
     }
 
-    // Job 19: the detail page loads GetRaidersDetail's ShoreUrl and keeps its links; the page's
+    // The detail page loads GetRaidersDetail's ShoreUrl and keeps its links; the page's
     // gotoTaobao opens the trade page; title back finishes
     @Test
     public void strategyDetailShowsPageAndOpensTradePage() {
@@ -172,7 +172,7 @@ public class ThirdTabTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    // Job 25: 我的 header's 公告 -> notice list -> notice page, shared from the title's right text
+    // 我的 header's 公告 -> notice list -> notice page, shared from the title's right text
     @Test
     public void noticeListOpensDetailAndShares() {
         main = startApp();
@@ -196,7 +196,7 @@ public class ThirdTabTest extends AppTestBase {
         assertEquals(PAGE + "notices&id=501", OnekeyShare.lastShared.url);
     }
 
-    // Job 25: share waits for the notice; a recreated page still loads its links in place
+    // Share waits for the notice; a recreated page still loads its links in place
     @Test
     public void noticeDetailSharesNothingBeforeItArrivesAndKeepsItsLinksWhenRecreated() {
         server.fail("GetNotice_Detail");
