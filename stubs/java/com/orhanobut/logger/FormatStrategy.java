@@ -1,6 +1,0 @@
-// Minimal stand-in for the Logger library (com.orhanobut.logger, 2.x API), written from this
-// app's callers: MyApplication only sets up an adapter; nothing logs through it.
-package com.orhanobut.logger;
-
-public interface FormatStrategy {
-}
