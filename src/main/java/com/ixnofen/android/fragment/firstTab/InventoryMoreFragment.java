@@ -98,32 +98,32 @@ public class InventoryMoreFragment extends BaseFragment implements BaseQuickAdap
      */
     private void initView() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(MyApplication.getAppContext(), 2));
-        int colorStr = getResources().getColor(R.color.white);
+        int color = getResources().getColor(R.color.white);
         // The decoration is given 8 as the offset and white as its colour.
-        mRecyclerView.addItemDecoration(new GridDecoration(MyApplication.getAppContext(), 8, colorStr) {
+        mRecyclerView.addItemDecoration(new GridDecoration(MyApplication.getAppContext(), 8, color) {
             @Override
             public boolean[] getItemSidesIsHaveOffsets(int itemPosition) {
                 // Index order follows GridDecoration; here 0 and 2 are the two sides and 3 is the
                 // bottom.
-                boolean[] booleen = {false, false, false, false};
+                boolean[] booleans = {false, false, false, false};
                 // Position 0 is the header, so it gets no offsets at all.
                 if (itemPosition == 0) {
-                    return booleen;
+                    return booleans;
                 } else {
                     // With the header at 0, even positions are left-column items and odd positions
                     // are right-column items. Position 2 gets sides 0 and 3; position 3 gets sides
                     // 2 and 3.
                     switch (itemPosition % 2) {
                         case 0:
-                            booleen[0] = true;
-                            booleen[3] = true;
+                            booleans[0] = true;
+                            booleans[3] = true;
                             break;
                         case 1:
-                            booleen[2] = true;
-                            booleen[3] = true;
+                            booleans[2] = true;
+                            booleans[3] = true;
                             break;
                     }
-                    return booleen;
+                    return booleans;
                 }
             }
         });

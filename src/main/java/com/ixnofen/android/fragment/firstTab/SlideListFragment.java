@@ -197,7 +197,7 @@ public class SlideListFragment extends BaseFragment implements BaseQuickAdapter.
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Ignores taps too close together, so one tap can't start two detail screens.
-                if (NoDoubleClickUtils.isDoubleClick() == false) {
+                if (!NoDoubleClickUtils.isDoubleClick()) {
                     Intent intent = new Intent(_mActivity, InventoryDetailActivity.class);
                     // The position is used as the data index; this list has no header, so the two
                     // match.

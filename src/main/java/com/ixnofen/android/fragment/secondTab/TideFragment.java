@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixnofen.android.MyApplication;
 import com.ixnofen.android.R;
 import com.ixnofen.android.base.BaseFragment;
@@ -110,7 +111,7 @@ public class TideFragment extends BaseFragment implements BaseQuickAdapter.Reque
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setHeaderView(headView);
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (!NoDoubleClickUtils.isDoubleClick()) {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.loopj.android.http.RequestParams;
 import com.ixnofen.android.MyApplication;
 import com.ixnofen.android.R;
@@ -184,7 +185,7 @@ public class TopListFragment extends BaseFragment implements BaseQuickAdapter.Re
         mAdapter = new TopListContentAdapter(R.layout.item_choice, list);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (!NoDoubleClickUtils.isDoubleClick()) {

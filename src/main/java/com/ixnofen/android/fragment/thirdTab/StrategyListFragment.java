@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.loopj.android.http.RequestParams;
 import com.ixnofen.android.MyApplication;
 import com.ixnofen.android.R;
@@ -202,7 +204,7 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
         //加载更多
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
     //            item点击事件
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (!NoDoubleClickUtils.isDoubleClick()) {
@@ -214,7 +216,7 @@ public class StrategyListFragment extends BaseFragment implements SwipeRefreshLa
         });
         // Only the collection area registered in convert reports child clicks here; logged-out
         // users are sent to login instead.
-        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!NoDoubleClickUtils.isDoubleClick()) {
