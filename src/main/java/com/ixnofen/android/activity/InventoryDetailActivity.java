@@ -238,16 +238,15 @@ public class InventoryDetailActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The first argument is forwarded as the uid of addAndCancelCollection; the request runs only
-     * on positive confirmation.
+     * The request to remove the collection runs only on positive confirmation.
      */
-    private void showRemoveDialog(final String url, final String cid) {
+    private void showRemoveDialog(final String uid, final String cid) {
         View view = getLayoutInflater().inflate(R.layout.dialog_collected, null);
         final MyDialogFragment dialog = MyDialogFragment.getInstance(view, 0.75f);
         view.findViewById(R.id.positive).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addAndCancelCollection(url, cid);
+                addAndCancelCollection(uid, cid);
                 dialog.dismiss();
             }
         });

@@ -249,16 +249,15 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * The url parameter carries the user id, not a URL; it is passed on as uid. The dialog cannot
-	 * be closed by an outside tap, so the user must choose.
+	 * The dialog cannot be closed by an outside tap, so the user must choose.
 	 */
-	private void showRemoveDialog(final String url, final String cid) {
+	private void showRemoveDialog(final String uid, final String cid) {
 		View view = getLayoutInflater().inflate(R.layout.dialog_collected, null);
 		final MyDialogFragment dialog = MyDialogFragment.getInstance(view, 0.75f);
 		view.findViewById(R.id.positive).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				addAndCancelCollection(url, cid);
+				addAndCancelCollection(uid, cid);
 				dialog.dismiss();
 			}
 		});
@@ -362,9 +361,9 @@ public class MatchDetailActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 
-	private void setGoodsType(boolean isCollection, String goodsNum) {
+	private void setGoodsType(boolean isGood, String goodsNum) {
 		tv_goods.setText(goodsNum);
-		if (isCollection) {
+		if (isGood) {
 			IxnoFenUtil.setGoodsTrueDrawable(tv_goods, this);
 		} else {
 			IxnoFenUtil.setGoodsFalseDrawable(tv_goods, this);
